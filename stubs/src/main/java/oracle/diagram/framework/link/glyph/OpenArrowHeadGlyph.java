@@ -1,0 +1,5 @@
+// Stand-in for the IDE's oracle.diagram.framework.link.glyph.OpenArrowHeadGlyph, written from what the plug-in calls.
+package oracle.diagram.framework.link.glyph;
+
+public class OpenArrowHeadGlyph {
+}

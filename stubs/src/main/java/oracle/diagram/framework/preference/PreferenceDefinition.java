@@ -1,0 +1,37 @@
+// Stand-in for the IDE's oracle.diagram.framework.preference.PreferenceDefinition, written from what the plug-in calls.
+package oracle.diagram.framework.preference;
+
+import java.util.ResourceBundle;
+
+public class PreferenceDefinition {
+    private final String name;
+    private final ResourceBundle bundle;
+    private final String key;
+    private final String group;
+    private final Class<?> editor;
+    private final Object defaultValue;
+    private final Class<?> type;
+
+    public PreferenceDefinition(String name, ResourceBundle bundle, String key, String group, Class<?> editor,
+                                Object defaultValue, Class<?> type) {
+        this.name = name;
+        this.bundle = bundle;
+        this.key = key;
+        this.group = group;
+        this.editor = editor;
+        this.defaultValue = defaultValue;
+        this.type = type;
+    }
+
+    public PreferenceDefinition withDefault(Object newDefault) {
+        return new PreferenceDefinition(name, bundle, key, group, editor, newDefault, type);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getDefaultValue() {
+        return defaultValue;
+    }
+}

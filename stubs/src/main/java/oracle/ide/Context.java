@@ -1,0 +1,27 @@
+// Stand-in for the IDE's oracle.ide.Context, written from what the plug-in calls.
+package oracle.ide;
+
+import oracle.ide.model.Node;
+import oracle.ide.model.Project;
+
+public class Context {
+    private final Project project;
+    private final Node node;
+
+    public Context(Project project, Node node) {
+        this.project = project;
+        this.node = node;
+    }
+
+    public static Context newIdeContext(Node node) {
+        return new Context(Ide.getActiveProject(), node);
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    public Node getNode() {
+        return node;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for the IDE's oracle.ide.controller.CommandProcessor, written from what the plug-in calls.
+package oracle.ide.controller;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+public class CommandProcessor {
+    private static final CommandProcessor instance = new CommandProcessor();
+    private final Deque<List<Command>> undoStack = new ArrayDeque<>();
+    private final Deque<List<Command>> redoStack = new ArrayDeque<>();
+    private List<Command> trans;
+
+    public static CommandProcessor getInstance() {
+        return instance;
+    }
+
+    public int invoke(Command command) throws Exception {
+        int result = command.doit();
+        if (result == 0) {
+            if (trans != null) {
+                trans.add(command);
+            } else {
+                undoStack.push(new ArrayList<>(List.of(command)));
+            }
+            redoStack.clear();
+        }
+        return result;
+    }
+
+    public void beginTrans(String name) {
+        trans = new ArrayList<>();
+    }
+
+    public void endTrans() {
+        if (trans != null && !trans.isEmpty()) {
+            undoStack.push(trans);
+        }
+        trans = null;
+    }
+
+    public void abortTrans() throws Exception {
+        List<Command> done = trans;
+        trans = null;
+        if (done != null) {
+            undoAll(done);
+        }
+    }
+
+    public boolean undo() throws Exception {
+        if (undoStack.isEmpty()) {
+            return false;
+        }
+        List<Command> group = undoStack.pop();
+        undoAll(group);
+        redoStack.push(group);
+        return true;
+    }
+
+    public boolean redo() throws Exception {
+        if (redoStack.isEmpty()) {
+            return false;
+        }
+        List<Command> group = redoStack.pop();
+        for (Command c : group) {
+            c.doit();
+        }
+        undoStack.push(group);
+        return true;
+    }
+
+    private static void undoAll(List<Command> group) throws Exception {
+        for (int i = group.size() - 1; i >= 0; i--) {
+            group.get(i).undo();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IDE's oracle.javatools.parser.java.v2.model.SourcePackage, written from what the plug-in calls.
+package oracle.javatools.parser.java.v2.model;
+
+public interface SourcePackage extends SourceElement {
+}

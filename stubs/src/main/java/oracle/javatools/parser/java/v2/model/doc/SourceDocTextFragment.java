@@ -1,0 +1,7 @@
+// Stand-in for the IDE's oracle.javatools.parser.java.v2.model.doc.SourceDocTextFragment, written from what the plug-in calls.
+package oracle.javatools.parser.java.v2.model.doc;
+
+import oracle.javatools.parser.java.v2.model.SourceElement;
+
+public interface SourceDocTextFragment extends SourceElement {
+}

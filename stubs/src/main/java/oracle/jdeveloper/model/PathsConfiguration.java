@@ -1,0 +1,21 @@
+// Stand-in for the IDE's oracle.jdeveloper.model.PathsConfiguration, written from what the plug-in calls.
+package oracle.jdeveloper.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.ide.model.Project;
+import oracle.ide.net.URLPath;
+
+public class PathsConfiguration {
+    private static final Map<Project, PathsConfiguration> CONFIGS = new HashMap<>();
+    private URLPath projectSourcePath;
+
+    public static synchronized PathsConfiguration getInstance(Project project) {
+        return CONFIGS.computeIfAbsent(project, p -> new PathsConfiguration());
+    }
+
+    public URLPath getProjectSourcePath() {
+        return projectSourcePath;
+    }
+}

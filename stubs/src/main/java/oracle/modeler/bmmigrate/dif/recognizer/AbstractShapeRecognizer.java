@@ -1,0 +1,10 @@
+// Stand-in for the IDE's oracle.modeler.bmmigrate.dif.recognizer.AbstractShapeRecognizer, written from what the plug-in calls.
+package oracle.modeler.bmmigrate.dif.recognizer;
+
+import oracle.modeler.bmmigrate.dif.DIFShapeTransformer;
+
+public abstract class AbstractShapeRecognizer {
+    protected abstract DIFShapeTransformer recognizeType(String type);
+
+    public abstract String getPreferredDiagramType();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE's oracle.modeler.controller.presentation.DefaultViewAsHandler, written from what the plug-in calls.
+package oracle.modeler.controller.presentation;
+
+import oracle.modeler.config.ModelerConfig;
+
+public class DefaultViewAsHandler implements ViewAsHandler {
+    private final ModelerConfig config;
+
+    public DefaultViewAsHandler(ModelerConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE's oracle.modeler.controller.select.DefaultSelectionType, written from what the plug-in calls.
+package oracle.modeler.controller.select;
+
+public class DefaultSelectionType implements SelectionType {
+    private final String type;
+
+    public DefaultSelectionType(String type) {
+        this.type = type;
+    }
+}

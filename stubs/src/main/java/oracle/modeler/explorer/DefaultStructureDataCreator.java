@@ -1,0 +1,14 @@
+// Stand-in for the IDE's oracle.modeler.explorer.DefaultStructureDataCreator, written from what the plug-in calls.
+package oracle.modeler.explorer;
+
+import ilog.views.IlvGraphic;
+import oracle.diagram.dif.DiagramElement;
+import oracle.ide.Context;
+import oracle.modeler.ref.ElementReference;
+
+public class DefaultStructureDataCreator implements StructureDataCreator {
+    public StructureData createStructureData(Context context, ElementReference ref, IlvGraphic graphic,
+                                             DiagramElement diagramElement) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE's oracle.modeler.explorer.StructureDataCreator, written from what the plug-in calls.
+package oracle.modeler.explorer;
+
+import ilog.views.IlvGraphic;
+import oracle.diagram.dif.DiagramElement;
+import oracle.ide.Context;
+import oracle.modeler.ref.ElementReference;
+
+public interface StructureDataCreator {
+    StructureData createStructureData(Context context, ElementReference ref, IlvGraphic graphic,
+                                      DiagramElement diagramElement);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE's oracle.modeler.preference.PreferenceType, written from what the plug-in calls.
+package oracle.modeler.preference;
+
+public class PreferenceType {
+    private final String name;
+
+    public PreferenceType(String name) {
+        this.name = name;
+    }
+}

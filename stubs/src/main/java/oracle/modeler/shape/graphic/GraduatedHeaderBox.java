@@ -1,0 +1,14 @@
+// Stand-in for the IDE's oracle.modeler.shape.graphic.GraduatedHeaderBox, written from what the plug-in calls.
+package oracle.modeler.shape.graphic;
+
+import ilog.views.IlvGraphic;
+
+import java.net.URL;
+
+public class GraduatedHeaderBox extends IlvGraphic {
+    private URL icon;
+
+    public void setIcon(URL icon) {
+        this.icon = icon;
+    }
+}
