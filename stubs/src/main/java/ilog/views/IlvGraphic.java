@@ -5,6 +5,7 @@ public class IlvGraphic {
     private String name;
     private IlvGraphicBag bag;
     private final IlvRect bounds = new IlvRect();
+    private boolean visible = true;
 
     public String getName() {
         return name;
@@ -12,6 +13,14 @@ public class IlvGraphic {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public IlvGraphicBag getGraphicBag() {

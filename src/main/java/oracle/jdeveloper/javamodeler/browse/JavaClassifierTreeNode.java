@@ -107,7 +107,7 @@ public class JavaClassifierTreeNode extends JavaTreeNode {
             children.add(new JavaClassifierTreeNode(this, javaClass));
           } else if (javaClass.isEnum() && hasSelectedTypes(JavaTreeNode.JAVA_ENUM_TYPE)) {
             children.add(new JavaClassifierTreeNode(this, javaClass));
-          } else if (!javaClass.isAnnotation() && hasSelectedTypes(JavaTreeNode.JAVA_CLASS_TYPE)) {
+          } else if (!javaClass.isAnnotation() && !javaClass.isInterface() && !javaClass.isEnum() && hasSelectedTypes(JavaTreeNode.JAVA_CLASS_TYPE)) {
             children.add(new JavaClassifierTreeNode(this, javaClass));
           }
         }

@@ -105,7 +105,7 @@ public class JavaNamespaceTreeNode extends JavaTreeNode {
             children.add(new JavaClassifierTreeNode(this, javaType));
           } else if (javaType.isEnum() && hasSelectedTypes(JavaTreeNode.JAVA_ENUM_TYPE)) {
             children.add(new JavaClassifierTreeNode(this, javaType));
-          } else if (!javaType.isAnnotation() && hasSelectedTypes(JavaTreeNode.JAVA_CLASS_TYPE)) {
+          } else if (!javaType.isAnnotation() && !javaType.isInterface() && !javaType.isEnum() && hasSelectedTypes(JavaTreeNode.JAVA_CLASS_TYPE)) {
             children.add(new JavaClassifierTreeNode(this, javaType));
           }
         }

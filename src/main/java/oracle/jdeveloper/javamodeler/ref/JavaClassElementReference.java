@@ -62,8 +62,8 @@ public class JavaClassElementReference extends JavaElementReference {
     
     /**
      * Parses ids such as "JCR;;JIDI;;TMP;;a.b.Foo" into type "JIDI", temporary, package "a.b" and
-     * name "Foo". Unknown tags fall back to "JID". The parent path is always "###" here, and a
-     * name without a dot gets an empty package, not "###".
+     * name "Foo". Unknown tags fall back to "JID". The parent path is always "###" here, and so
+     * is the package of a name without a dot.
      */
     protected void initStringCreation(String id) {
       String classFQName;  
@@ -97,7 +97,7 @@ public class JavaClassElementReference extends JavaElementReference {
         _name = classFQName.substring(lastDotPos + 1);
       } 
       else {
-        _packagePath = "";
+        _packagePath = "###";
         _name = classFQName;        
       }        
 

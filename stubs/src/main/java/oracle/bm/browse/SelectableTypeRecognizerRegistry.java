@@ -20,6 +20,7 @@ public class SelectableTypeRecognizerRegistry {
         recognizers.add(recognizer);
     }
 
+    /** The IDE's type chooser: the first tree a registered recognizer builds for these types and flavor. */
     public TreeModel createTreeModel(Transferable context, Object[] selectableTypes, DataFlavor flavor) {
         for (SelectableTypeRecognizer r : recognizers) {
             if (r.isDataFlavorSupported(flavor)) {

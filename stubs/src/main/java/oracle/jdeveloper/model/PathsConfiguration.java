@@ -9,13 +9,17 @@ import oracle.ide.net.URLPath;
 
 public class PathsConfiguration {
     private static final Map<Project, PathsConfiguration> CONFIGS = new HashMap<>();
-    private URLPath projectSourcePath;
+    private final Project project;
+
+    private PathsConfiguration(Project project) {
+        this.project = project;
+    }
 
     public static synchronized PathsConfiguration getInstance(Project project) {
-        return CONFIGS.computeIfAbsent(project, p -> new PathsConfiguration());
+        return CONFIGS.computeIfAbsent(project, PathsConfiguration::new);
     }
 
     public URLPath getProjectSourcePath() {
-        return projectSourcePath;
+        return new URLPath(project.getURL());
     }
 }

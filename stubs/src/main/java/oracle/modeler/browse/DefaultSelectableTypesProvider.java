@@ -5,6 +5,10 @@ public class DefaultSelectableTypesProvider implements SelectableTypesProvider {
     private final Object[] types;
 
     public DefaultSelectableTypesProvider(Object[] types) {
-        this.types = types;
+        this.types = types.clone();
+    }
+
+    public Object[] getSelectableTypes() {
+        return types.clone();
     }
 }

@@ -2,4 +2,5 @@
 package oracle.modeler.browse;
 
 public interface SelectableTypesProvider {
+    Object[] getSelectableTypes();
 }

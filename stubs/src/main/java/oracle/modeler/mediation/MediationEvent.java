@@ -27,4 +27,12 @@ public class MediationEvent extends SimpleMediationEvent {
     public int getKind() {
         return kind;
     }
+
+    public Set<ElementReference> getReferences() {
+        return references;
+    }
+
+    public Set<IlvGraphic> getGraphics() {
+        return graphics;
+    }
 }

@@ -20,4 +20,11 @@ public class ElementReferenceFactory {
         }
         return null;
     }
+
+    /** A saved id "DOMAIN:..." goes to the creator registered for its domain. */
+    public ElementReference createFromId(String id) {
+        int colon = id.indexOf(':');
+        ElementReferenceCreator creator = colon < 0 ? null : creators.get(id.substring(0, colon));
+        return creator == null ? null : creator.createFromId(id);
+    }
 }

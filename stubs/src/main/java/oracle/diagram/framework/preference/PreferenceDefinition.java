@@ -34,4 +34,13 @@ public class PreferenceDefinition {
     public Object getDefaultValue() {
         return defaultValue;
     }
+
+    /** The text the preferences dialog shows: the bundle's "<key>.name.text" ("@>other" takes other's text), else the name. */
+    public String getDisplayName() {
+        String text = bundle == null || !bundle.containsKey(key + ".name.text") ? name : bundle.getString(key + ".name.text");
+        while (text.startsWith("@>") && bundle.containsKey(text.substring(2))) {
+            text = bundle.getString(text.substring(2));
+        }
+        return text;
+    }
 }

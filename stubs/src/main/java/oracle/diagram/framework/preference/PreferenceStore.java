@@ -4,14 +4,32 @@ package oracle.diagram.framework.preference;
 import java.util.HashMap;
 import java.util.Map;
 
+/** Values set by name; an unset one comes from the defaults store (e.g. its group's), else the definition's default. */
 public class PreferenceStore {
     private final Map<String, Object> values = new HashMap<>();
+    private final PreferenceStore defaults;
+    private final Runnable onChange;
+
+    public PreferenceStore() {
+        this(null, null);
+    }
+
+    public PreferenceStore(PreferenceStore defaults, Runnable onChange) {
+        this.defaults = defaults;
+        this.onChange = onChange;
+    }
 
     public Object getPreferenceValue(PreferenceDefinition def) {
-        return values.containsKey(def.getName()) ? values.get(def.getName()) : def.getDefaultValue();
+        if (values.containsKey(def.getName())) {
+            return values.get(def.getName());
+        }
+        return defaults != null ? defaults.getPreferenceValue(def) : def.getDefaultValue();
     }
 
     public void setPreferenceValue(PreferenceDefinition def, Object value) {
         values.put(def.getName(), value);
+        if (onChange != null) {
+            onChange.run();
+        }
     }
 }

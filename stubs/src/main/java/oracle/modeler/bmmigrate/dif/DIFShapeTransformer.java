@@ -19,4 +19,11 @@ public abstract class DIFShapeTransformer {
     protected SemanticModelBridge createSemanticModelBridge(DIFDiagramVisitor visitor, OPPTopLevelShape shape) {
         return new CoreSemanticModelBridge();
     }
+
+    /** Adds the new graphic of an old shape to the visitor's diagram. */
+    public abstract void transform(DIFDiagramVisitor visitor, OPPTopLevelShape shape);
+
+    protected String newElementId(DIFDiagramVisitor visitor, OPPTopLevelShape shape) {
+        return ((CoreSemanticModelBridge) createSemanticModelBridge(visitor, shape)).getElement();
+    }
 }

@@ -11,4 +11,8 @@ public class DisplayPreferencesTransformer {
     public void registerPreferenceMapping(String oldName, PreferenceDefinition definition) {
         mappings.put(oldName, definition);
     }
+
+    public PreferenceDefinition getPreferenceMapping(String oldName) {
+        return mappings.get(oldName);
+    }
 }

@@ -1,8 +1,12 @@
 // Stand-in for the IDE's oracle.modeler.shape.config.GraphicPropertyUpdater, written from what the plug-in calls.
 package oracle.modeler.shape.config;
 
+import ilog.views.IlvGraphic;
+import ilog.views.IlvGraphicBag;
 import oracle.diagram.framework.preference.PreferenceDefinition;
+import oracle.diagram.framework.preference.PreferenceStore;
 import oracle.modeler.config.ModelerConfig;
+import oracle.modeler.preference.PreferencesProvider;
 
 public class GraphicPropertyUpdater {
     private final ModelerConfig config;
@@ -13,5 +17,24 @@ public class GraphicPropertyUpdater {
         this.config = config;
         this.preferences = preferences;
         this.graphicNames = graphicNames;
+    }
+
+    /** Shows or hides each named part of the graphic as the graphic's preference paired with it says. */
+    public void updateGraphic(IlvGraphic graphic) {
+        PreferencesProvider provider = (PreferencesProvider) config.getExtension(PreferencesProvider.class);
+        if (provider == null) {
+            return;
+        }
+        PreferenceStore store = provider.getPreferenceStore(graphic);
+        for (int i = 0; i < preferences.length; i++) {
+            IlvGraphic part = getPart(graphic, graphicNames[i]);
+            if (part != null) {
+                part.setVisible(!Boolean.FALSE.equals(store.getPreferenceValue(preferences[i])));
+            }
+        }
+    }
+
+    protected IlvGraphic getPart(IlvGraphic graphic, String name) {
+        return graphic instanceof IlvGraphicBag ? ((IlvGraphicBag) graphic).getObject(name) : null;
     }
 }

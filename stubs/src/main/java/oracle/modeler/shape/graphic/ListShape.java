@@ -11,11 +11,6 @@ import java.util.List;
 
 public class ListShape extends IlvGraphicBag {
     private final Font shapeFont = new Font(Font.DIALOG, Font.PLAIN, 12);
-    private boolean visible = true;
-
-    public boolean isVisible() {
-        return visible;
-    }
 
     public Font getShapeFont() {
         return shapeFont;

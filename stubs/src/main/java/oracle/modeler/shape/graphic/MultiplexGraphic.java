@@ -11,4 +11,8 @@ public class MultiplexGraphic extends IlvGrapher {
     public Presentation getPresentation() {
         return presentation;
     }
+
+    public void setPresentation(Presentation presentation) {
+        this.presentation = presentation;
+    }
 }

@@ -8,14 +8,13 @@ import java.awt.Font;
 public class SingleLineText extends IlvGraphic {
     private String label;
     private Font font = new Font(Font.DIALOG, Font.PLAIN, 12);
-    private boolean visible = true;
 
     public SingleLineText(String label) {
         this.label = label;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public String getLabel() {
+        return label;
     }
 
     public void setLabel(String label) {

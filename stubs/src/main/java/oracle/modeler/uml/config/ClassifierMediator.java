@@ -3,20 +3,53 @@ package oracle.modeler.uml.config;
 
 import ilog.views.IlvGrapher;
 import ilog.views.IlvGraphic;
+import ilog.views.IlvGraphicBag;
+import ilog.views.IlvGraphicEnumeration;
+import ilog.views.IlvPoint;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.dif.ModelerGraphicBridge;
 import oracle.modeler.mediation.MediationEvent;
 import oracle.modeler.mediation.Mediator;
 import oracle.modeler.ref.ElementReference;
+import oracle.modeler.ref.ElementReferenceManager;
 import oracle.modeler.shape.config.NodeConfig;
+import oracle.modeler.shape.graphic.SingleLineText;
 
 public abstract class ClassifierMediator extends Mediator {
     protected ClassifierMediator(NodeConfig config) {
         super(config);
     }
 
+    /** A shape whose element no longer resolves only shows the name its reference holds. */
+    @Override
+    protected void update(ModelerContext context, MediationEvent event, IlvGraphic graphic) throws Exception {
+        ElementReference ref = ElementReferenceManager.getElementReference(graphic);
+        Object element = ref == null ? null : ref.get(context.getIdeContext());
+        if (element == null) {
+            setLabel(graphic, "name", ref == null ? null : getName(context, ref));
+        } else {
+            updateGraphic(context, event, graphic, element);
+        }
+    }
+
     protected void updateGraphic(ModelerContext context, MediationEvent event, IlvGraphic graphic, Object element)
         throws Exception {
+        setLabel(graphic, "stereotype", getStereotype(context, element));
+        setLabel(graphic, "package", getPackage(context, element));
+        setLabel(graphic, "name", getName(context, element));
+    }
+
+    private static void setLabel(IlvGraphic graphic, String name, String text) {
+        IlvGraphic label = graphic instanceof IlvGraphicBag ? ((IlvGraphicBag) graphic).getObject(name) : null;
+        if (label instanceof SingleLineText) {
+            ((SingleLineText) label).setLabel(text);
+        }
     }
 
     protected String getName(ModelerContext context, ElementReference ref) throws Exception {
@@ -27,7 +60,19 @@ public abstract class ClassifierMediator extends Mediator {
         return null;
     }
 
+    /** Makes the nested shapes of grapher be exactly those of refs. */
     protected void verifyInternalShapeList(ModelerContext context, IlvGrapher grapher, ElementReference[] refs)
         throws Exception {
+        List<ElementReference> wanted = Arrays.asList(refs);
+        List<IlvGraphic> stale = new ArrayList<>();
+        for (IlvGraphicEnumeration e = grapher.getObjects(); e.hasMoreElements();) {
+            IlvGraphic g = e.nextElement();
+            if (ModelerConfig.getConfig(g) instanceof NodeConfig && !wanted.contains(ElementReferenceManager.getElementReference(g))) {
+                stale.add(g);
+            }
+        }
+        ModelerGraphicBridge bridge = context.getExtension(ModelerGraphicBridge.class);
+        bridge.removeGraphics(stale);
+        bridge.addNodes(grapher, new IlvPoint(), refs);
     }
 }

@@ -7,4 +7,9 @@ public abstract class AbstractShapeRecognizer {
     protected abstract DIFShapeTransformer recognizeType(String type);
 
     public abstract String getPreferredDiagramType();
+
+    /** The transformer for an old shape type, or null when this recognizer does not know it. */
+    public DIFShapeTransformer recognize(String type) {
+        return recognizeType(type);
+    }
 }

@@ -45,7 +45,7 @@ public class CommonUtilities {
     private static String parameterNames(JavaMethod method) {
         List<String> names = new ArrayList<>();
         for (JavaType t : method.getParameterTypes()) {
-            names.add(t.getQualifiedName());
+            names.add(t == null ? "?" : t.getQualifiedName());
         }
         return String.join(",", names);
     }

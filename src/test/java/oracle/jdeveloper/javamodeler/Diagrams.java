@@ -1,0 +1,42 @@
+package oracle.jdeveloper.javamodeler;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import ilog.views.IlvPoint;
+import oracle.ide.Ide;
+import oracle.ide.model.Element;
+import oracle.ide.model.NodeFactory;
+import oracle.modeler.config.ModelerContext;
+
+/** Test helper: the IDE started from the manifest, a Java class diagram opened on a folder. */
+public final class Diagrams {
+    private Diagrams() {
+    }
+
+    /** Writes each "path=source" pair into folder (the path may hold sub folders). */
+    public static void write(Path folder, String... files) throws Exception {
+        for (String file : files) {
+            Path path = folder.resolve(file.substring(0, file.indexOf('=')));
+            Files.createDirectories(path.getParent());
+            Files.writeString(path, file.substring(file.indexOf('=') + 1));
+        }
+    }
+
+    /** Opens the diagram "classes" on folder as a project and drops every .java file of the folder on it. */
+    public static ModelerContext openAndDropAll(Path folder) throws Exception {
+        Ide.start();
+        ModelerContext diagram = ModelerContext.openDiagram(Ide.openProject(folder.toFile()), "classes");
+        List<Element> nodes = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(folder)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".java")).sorted().toList()) {
+                nodes.add(NodeFactory.findOrCreate(file.toUri().toURL()));
+            }
+        }
+        diagram.getDiagramContext().drop(new IlvPoint(20, 20), nodes.toArray(new Element[0]));
+        return diagram;
+    }
+}
