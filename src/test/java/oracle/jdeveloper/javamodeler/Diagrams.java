@@ -6,11 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import ilog.views.IlvGraphicBag;
+import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvPoint;
 import oracle.ide.Ide;
 import oracle.ide.model.Element;
 import oracle.ide.model.NodeFactory;
+import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.shape.graphic.SingleLineText;
 
 /** Test helper: the IDE started from the manifest, a Java class diagram opened on a folder. */
 public final class Diagrams {
@@ -38,5 +42,18 @@ public final class Diagrams {
         }
         diagram.getDiagramContext().drop(new IlvPoint(20, 20), nodes.toArray(new Element[0]));
         return diagram;
+    }
+
+    /** The shape (at any depth) whose name label reads name. */
+    public static IlvGraphicBag shape(IlvGraphicBag bag, String name) {
+        for (IlvGraphicEnumeration e = bag.getObjects(); e.hasMoreElements();) {
+            if (e.nextElement() instanceof IlvGraphicBag b && ModelerConfig.getConfig(b) != null) {
+                IlvGraphicBag found = b.getObject("name") instanceof SingleLineText t && name.equals(t.getLabel()) ? b : shape(b, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for the IDE's ilog.views.IlvLinkImage, written from what the plug-in calls.
 package ilog.views;
 
-public class IlvLinkImage extends IlvGraphic {
-    private final IlvGraphic from;
-    private final IlvGraphic to;
+/** A link between two graphics; its labels are its objects, so they reach the link through getGraphicBag(). */
+public class IlvLinkImage extends IlvGraphicBag {
+    private IlvGraphic from;
+    private IlvGraphic to;
 
     public IlvLinkImage(IlvGraphic from, IlvGraphic to) {
         this.from = from;
@@ -16,5 +17,13 @@ public class IlvLinkImage extends IlvGraphic {
 
     public IlvGraphic getTo() {
         return to;
+    }
+
+    public void setFrom(IlvGraphic from) {
+        this.from = from;
+    }
+
+    public void setTo(IlvGraphic to) {
+        this.to = to;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the IDE's oracle.ide.Ide, written from what the plug-in calls.
 package oracle.ide;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -9,6 +11,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -56,6 +59,31 @@ public class Ide {
         for (IdeListener listener : new ArrayList<>(listeners)) {
             listener.addinsLoaded(event);
         }
+    }
+
+    /** Runs a user action on the event thread as the IDE does, then the runnables it left there (invokeLater). */
+    @SuppressWarnings("unchecked")
+    public static <T> T perform(Callable<T> action) throws Exception {
+        if (EventQueue.isDispatchThread()) {
+            return action.call();
+        }
+        Object[] out = new Object[2];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                out[0] = action.call();
+            } catch (Throwable t) {
+                out[1] = t;
+            }
+        });
+        do {
+            EventQueue.invokeAndWait(() -> { });
+        } while (Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null);
+        if (out[1] instanceof Exception e) {
+            throw e;
+        } else if (out[1] instanceof Error e) {
+            throw e;
+        }
+        return (T) out[0];
     }
 
     public static Object newInstance(String className) throws ReflectiveOperationException {

@@ -1,6 +1,9 @@
 // Stand-in for the IDE's oracle.ide.ceditor.CodeEditor, written from what the plug-in calls.
 package oracle.ide.ceditor;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import oracle.ide.Context;
 import oracle.ide.editor.Editor;
 
@@ -17,5 +20,12 @@ public class CodeEditor extends Editor {
 
     public int getCaretOffset() {
         return offset;
+    }
+
+    /** The text of the file's line that holds the caret, from the caret on. */
+    public String getCaretText() throws Exception {
+        String text = Files.readString(Path.of(getContext().getNode().getURL().toURI()));
+        int end = text.indexOf('\n', offset);
+        return text.substring(offset, end < 0 ? text.length() : end).stripTrailing();
     }
 }

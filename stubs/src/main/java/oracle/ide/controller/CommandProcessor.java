@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import oracle.ide.Ide;
+
 public class CommandProcessor {
     private static final CommandProcessor instance = new CommandProcessor();
     private final Deque<List<Command>> undoStack = new ArrayDeque<>();
@@ -48,26 +50,31 @@ public class CommandProcessor {
         }
     }
 
+    /** The user's undo (run on the event thread like any user action). */
     public boolean undo() throws Exception {
-        if (undoStack.isEmpty()) {
-            return false;
-        }
-        List<Command> group = undoStack.pop();
-        undoAll(group);
-        redoStack.push(group);
-        return true;
+        return Ide.perform(() -> {
+            if (undoStack.isEmpty()) {
+                return false;
+            }
+            List<Command> group = undoStack.pop();
+            undoAll(group);
+            redoStack.push(group);
+            return true;
+        });
     }
 
     public boolean redo() throws Exception {
-        if (redoStack.isEmpty()) {
-            return false;
-        }
-        List<Command> group = redoStack.pop();
-        for (Command c : group) {
-            c.doit();
-        }
-        undoStack.push(group);
-        return true;
+        return Ide.perform(() -> {
+            if (redoStack.isEmpty()) {
+                return false;
+            }
+            List<Command> group = redoStack.pop();
+            for (Command c : group) {
+                c.doit();
+            }
+            undoStack.push(group);
+            return true;
+        });
     }
 
     private static void undoAll(List<Command> group) throws Exception {

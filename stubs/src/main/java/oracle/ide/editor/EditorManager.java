@@ -7,6 +7,7 @@ import java.util.List;
 public class EditorManager {
     private static final EditorManager instance = new EditorManager();
     private final List<Editor> editors = new ArrayList<>();
+    Editor current;
 
     public static EditorManager getEditorManager() {
         return instance;
@@ -16,7 +17,13 @@ public class EditorManager {
         return new ArrayList<>(editors);
     }
 
+    /** The editor last opened or brought to front. */
+    public Editor getCurrentEditor() {
+        return current;
+    }
+
     void add(Editor editor) {
         editors.add(editor);
+        current = editor;
     }
 }

@@ -13,6 +13,7 @@ public class EditorUtil {
         }
         for (Editor e : EditorManager.getEditorManager().getAllEditors()) {
             if (e.getContext().getNode() == element) {
+                EditorManager.getEditorManager().current = e;
                 return e;
             }
         }

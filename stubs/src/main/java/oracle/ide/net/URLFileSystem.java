@@ -2,9 +2,12 @@
 package oracle.ide.net;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
@@ -13,6 +16,19 @@ public class URLFileSystem {
     public static boolean exists(URL url) {
         File f = toFile(url);
         return f != null && f.exists();
+    }
+
+    /** True for an existing file its owner may not write (by its permission bits, so also when running as root). */
+    public static boolean isReadOnly(URL url) {
+        File f = toFile(url);
+        if (f == null || !f.exists()) {
+            return false;
+        }
+        try {
+            return !Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OWNER_WRITE);
+        } catch (UnsupportedOperationException | IOException e) {
+            return !f.canWrite();
+        }
     }
 
     public static URL getParent(URL url) {

@@ -19,7 +19,9 @@ import com.github.javaparser.ast.comments.JavadocComment;
 import com.github.javaparser.ast.comments.TraditionalJavadocComment;
 import com.github.javaparser.ast.expr.AnnotationExpr;
 import com.github.javaparser.ast.expr.Expression;
-import com.github.javaparser.ast.expr.Name;
+import com.github.javaparser.ast.expr.FieldAccessExpr;
+import com.github.javaparser.ast.expr.NameExpr;
+import com.github.javaparser.ast.expr.SimpleName;
 import com.github.javaparser.ast.nodeTypes.*;
 import com.github.javaparser.ast.stmt.BlockStmt;
 import com.github.javaparser.ast.type.*;
@@ -69,7 +71,8 @@ import oracle.javatools.parser.java.v2.write.SourceTransaction;
 public class JavaManager {
     private static final Map<Project, JavaManager> MANAGERS = new HashMap<>();
     static final JavaParser PARSER = new JavaParser(new ParserConfiguration().setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17));
-    static final Modifier.Keyword[] KW = {PUBLIC, PROTECTED, PRIVATE, ABSTRACT, STATIC, FINAL, TRANSIENT, VOLATILE, SYNCHRONIZED, NATIVE, STRICTFP};
+    static final Modifier.Keyword[] KW = {PUBLIC, PROTECTED, PRIVATE, ABSTRACT, STATIC, FINAL, TRANSIENT, VOLATILE, SYNCHRONIZED,
+        NATIVE, STRICTFP};
     static final int[] BIT = {1, 4, 2, 1024, 8, 16, 128, 64, 32, 256, 2048};
     static final int PUB = 1, PRIV = 2, STAT = 8, FIN = 16, ABS = 1024;
     private final Path root;
@@ -92,6 +95,28 @@ public class JavaManager {
             }
         }
         return false;
+    }
+
+    // The refactoring's plain field rename: the names oldName inside the declaring class, and accesses ".oldName" in the
+    // sources that name that class; each changed file is edited as text in a transaction and saved. Returns each file's edit.
+    public Map<URL, UndoableEdit> renameFieldUses(String className, String oldName, String newName) throws IOException {
+        Map<URL, UndoableEdit> edits = new LinkedHashMap<>();
+        ClassImpl owner = getSourceClass(className) instanceof ClassImpl c ? c : null;
+        for (FileImpl f : owner == null ? List.<FileImpl>of() : files()) {
+            List<SimpleName> names = new ArrayList<>();
+            f.cu().findAll(NameExpr.class, n -> owner.node.isAncestorOf(n) && n.getNameAsString().equals(oldName)).forEach(n -> names.add(n.getName()));
+            f.cu().findAll(FieldAccessExpr.class, a -> a.getNameAsString().equals(oldName) && (owner.node.isAncestorOf(a)
+                    || f.text.contains(owner.getName()))).forEach(a -> names.add(a.getName()));
+            if (names.isEmpty()) { continue; }
+            names.sort(Comparator.comparingInt((SimpleName n) -> f.off(n.getBegin().get())).reversed());
+            String t = f.text;
+            for (SimpleName n : names) { t = t.substring(0, f.off(n.getBegin().get())) + newName + t.substring(f.end(n)); }
+            f.beginTransaction();
+            f.reload(t);
+            edits.put(f.getURL(), f.getTransaction().commit());
+            f.save();
+        }
+        return edits;
     }
 
     public JavaClass getClass(String name) {
@@ -139,12 +164,11 @@ public class JavaManager {
             return;
         }
         seen.forEach(p -> files.computeIfAbsent(p, k -> new FileImpl(this, k, null)));
-        for (Iterator<FileImpl> i = files.values().iterator(); i.hasNext();) {
-            FileImpl f = i.next();
+        // A listener told of a change may come back here: the loop runs over a copy.
+        for (FileImpl f : new ArrayList<>(files.values())) {
             if (seen.contains(f.path)) {
                 f.checkDisk();
-            } else if (f.onDisk && !Files.exists(f.path)) {
-                i.remove();
+            } else if (f.onDisk && !Files.exists(f.path) && files.remove(f.path, f)) {
                 f.expire();
             }
         }
@@ -769,6 +793,12 @@ public class JavaManager {
             ((El) old).removeSelf();
             return old;
         }
+
+        public boolean remove(Object o) {
+            int i = indexOf(o);
+            if (i >= 0) { remove(i); }
+            return i >= 0;
+        }
     }
 
     abstract static class Member extends El implements SourceMember, Mods {
@@ -921,9 +951,10 @@ public class JavaManager {
         }
 
         public List<SourceEnumConstant> getSourceEnumConstants() {
-            Live<SourceEnumConstant> l = new Live<>(this, n -> n instanceof EnumDeclaration e ? e.getEntries() : new NodeList<>(),
-                    (i, w) -> insert(w, i < ((EnumDeclaration) node).getEntries().size() ? file.wrap(((EnumDeclaration) node).getEntry(i)) : null, false));
-            return l;
+            return new Live<>(this, n -> n instanceof EnumDeclaration e ? e.getEntries() : new NodeList<>(), (i, w) -> {
+                NodeList<EnumConstantDeclaration> es = ((EnumDeclaration) node).getEntries();
+                insert(w, i < es.size() ? file.wrap(es.get(i)) : null, false);
+            });
         }
 
         public List<SourceMethod> getSourceMethods() { return members(CallableDeclaration.class); }
@@ -988,7 +1019,8 @@ public class JavaManager {
         }
 
         public SourceBlock getBlock() {
-            return (SourceBlock) file.wrap(node instanceof MethodDeclaration m ? m.getBody().orElse(null) : ((ConstructorDeclaration) node).getBody());
+            Node b = node instanceof MethodDeclaration m ? m.getBody().orElse(null) : ((ConstructorDeclaration) node).getBody();
+            return (SourceBlock) file.wrap(b);
         }
 
         public void setBlock(SourceBlock block) {
@@ -1174,7 +1206,8 @@ public class JavaManager {
         }
 
         public List<JavaType> bounds() {
-            return getSourceBounds().stream().map(SourceTypeReference::getResolvedType).filter(Objects::nonNull).collect(Collectors.toList());
+            return getSourceBounds().stream().map(SourceTypeReference::getResolvedType).filter(Objects::nonNull)
+                    .collect(Collectors.toList());
         }
     }
 
@@ -1412,7 +1445,8 @@ public class JavaManager {
             List<? extends Node> level = cu().getTypes();
             ClassImpl c = null;
             for (String s : dotted.split("\\.")) {
-                Node t = level.stream().filter(n -> n instanceof TypeDeclaration<?> d && d.getNameAsString().equals(s)).findFirst().orElse(null);
+                Node t = level.stream().filter(n -> n instanceof TypeDeclaration<?> d && d.getNameAsString().equals(s))
+                        .findFirst().orElse(null);
                 if (t == null) { return null; }
                 level = ((TypeDeclaration<?>) t).getMembers();
                 c = (ClassImpl) wrap(t);
@@ -1483,8 +1517,10 @@ public class JavaManager {
             reload(spliced != null ? spliced : splice(r[0], r[1], indented(reprint(u), r[0])));
         }
 
+        // Keeps the wrappers when the new text has the old tree's shape; a text that does not parse gives way to the printed tree.
         void reload(String t) {
-            if (!load(t, true)) { load(t, false); }
+            if (load(t, true) || !PARSER.parse(t).isSuccessful() && load(pretty(cu), true)) { return; }
+            load(t, false);
         }
 
         boolean load(String t, boolean mustPair) {
@@ -1584,7 +1620,9 @@ public class JavaManager {
             if (!inCu(m) || m.getRange().isEmpty()) { return null; }
             int s = start(m), e = end(m), ls = lineStart(s), le = text.indexOf('\n', e);
             le = le < 0 ? text.length() : le + 1;
-            return text.substring(ls, s).isBlank() && text.substring(e, le).isBlank() ? new int[] {ls, le} : null;
+            String tail = text.substring(e, le).strip();
+            boolean own = tail.isEmpty() || m instanceof EnumConstantDeclaration && tail.equals(",");
+            return text.substring(ls, s).isBlank() && own ? new int[] {ls, le} : null;
         }
 
         String gap(Node a, Node b) { return a instanceof FieldDeclaration && b instanceof FieldDeclaration ? "" : eol(); }
@@ -1654,8 +1692,12 @@ public class JavaManager {
                 int at = bodyBrace(d) + 1;
                 return splice(at, at, " " + s + (d.getMembers().isEmpty() ? " " : ""));
             }
-            int at = i < es.size() ? start(es.get(i)) : end(es.get(es.size() - 1));
-            return splice(at, at, i < es.size() ? s + ", " : ", " + s);
+            Node q = es.get(Math.min(i, es.size() - 1));
+            int[] r = lines(q);
+            if (i < es.size()) {
+                return r != null ? splice(r[0], r[0], indentAt(r[0]) + s + "," + eol()) : splice(start(q), start(q), s + ", ");
+            }
+            return splice(end(q), end(q), r != null ? "," + eol() + indentAt(r[0]) + s : ", " + s);
         }
 
         // A doc comment set on (or taken off) a declaration: only the comment's text changes.
@@ -1671,7 +1713,8 @@ public class JavaManager {
             Comment old = owner.getComment().filter(x -> x.getRange().isPresent()).orElse(null);
             int b = off(owner.getBegin().get());
             String ct = c == null ? "" : "/**" + c.getContent() + "*/";
-            String t = old != null ? (c == null ? splice(off(old.getBegin().get()), b, "") : splice(off(old.getBegin().get()), end(old), ct))
+            int os = old == null ? b : off(old.getBegin().get());
+            String t = old != null ? splice(os, c == null ? b : end(old), ct)
                     : c == null ? text : splice(b, b, ct + eol() + indentAt(lineStart(b)));
             if (c == null) {
                 owner.removeComment();
@@ -1816,13 +1859,19 @@ public class JavaManager {
         }
 
         public SourcePackage createPackageDeclaration(String name) {
-            return name == null || name.isEmpty() ? null : (SourcePackage) f.wrap(new PackageDeclaration(PARSER.parseName(name).getResult().orElseThrow()));
+            return name == null || name.isEmpty() ? null
+                    : (SourcePackage) f.wrap(new PackageDeclaration(PARSER.parseName(name).getResult().orElseThrow()));
         }
 
         public SourceTypeReference createType(String name) { return createType(name, 0); }
 
-        public SourceTypeReference createType(String name, int arrayDimensions) {
-            Type t = PARSER.parseType(name).getResult().orElseThrow(() -> new IllegalArgumentException(name));
+        /** A top-level class of the file's package or of java.lang, or one the file imports, is written by its simple name. */
+        public SourceTypeReference createType(String qualified, int arrayDimensions) {
+            String q = qualified.substring(0, Math.max(0, qualified.lastIndexOf('.')));
+            String n = q.equals(f.pkg()) || q.equals("java.lang") || f.cu().getImports().stream()
+                .anyMatch(i -> !i.isAsterisk() && !i.isStatic() && i.getNameAsString().equals(qualified))
+                ? qualified.substring(qualified.lastIndexOf('.') + 1) : qualified;
+            Type t = PARSER.parseType(n).getResult().orElseThrow(() -> new IllegalArgumentException(n));
             for (int i = 0; i < arrayDimensions; i++) { t = new ArrayType(t); }
             return (SourceTypeReference) f.wrap(t);
         }
@@ -1845,7 +1894,8 @@ public class JavaManager {
         }
 
         public SourceFieldDeclaration createFieldDeclaration(int modifiers, SourceTypeReference type, String name) {
-            return (SourceFieldDeclaration) f.wrap(new FieldDeclaration(mods(modifiers), new VariableDeclarator(type(type), identifier(name))));
+            VariableDeclarator v = new VariableDeclarator(type(type), identifier(name));
+            return (SourceFieldDeclaration) f.wrap(new FieldDeclaration(mods(modifiers), v));
         }
 
         public SourceEnumConstant createEnumConstant(String name, List<SourceExpression> arguments, SourceClass body) {
@@ -1867,7 +1917,8 @@ public class JavaManager {
 
         public SourceDocBlockTag createDocBlockTag(SourceDocTagName name, SourceDocDescription description) {
             String n = ((Txt) name).text.strip();
-            return new Tag(f, null, new JavadocBlockTag(n.startsWith("@") ? n.substring(1) : n, description == null ? "" : ((Txt) description).text));
+            String text = description == null ? "" : ((Txt) description).text;
+            return new Tag(f, null, new JavadocBlockTag(n.startsWith("@") ? n.substring(1) : n, text));
         }
     }
 }

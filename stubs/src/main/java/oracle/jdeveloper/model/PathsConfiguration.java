@@ -1,6 +1,8 @@
 // Stand-in for the IDE's oracle.jdeveloper.model.PathsConfiguration, written from what the plug-in calls.
 package oracle.jdeveloper.model;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +21,13 @@ public class PathsConfiguration {
         return CONFIGS.computeIfAbsent(project, PathsConfiguration::new);
     }
 
+    // The project folder is the source root.
     public URLPath getProjectSourcePath() {
-        return new URLPath(project.getURL());
+        String folder = project.getURL().toString();
+        try {
+            return new URLPath(new URL(folder.endsWith("/") ? folder : folder + "/"));
+        } catch (MalformedURLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -4,7 +4,11 @@ package oracle.modeler.config;
 import java.awt.Font;
 import java.awt.font.TextAttribute;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,6 +26,7 @@ import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.framework.controller.modular.ModularControllerPlugin;
 import oracle.diagram.framework.dragdrop.DiagramDropPlugin;
 import oracle.diagram.framework.dragdrop.handler.ModularDropHandler;
+import oracle.diagram.framework.selection.IdeSelectablePlugin;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.datatransfer.TransferableContext;
@@ -42,6 +47,7 @@ public class ModelerContext {
     private final Context ideContext;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
     private DiagramContext diagramContext;
+    private GraphicGrouper selection;
 
     public ModelerContext(Context ideContext) {
         this.ideContext = ideContext;
@@ -106,7 +112,20 @@ public class ModelerContext {
         }
         component.install(diagramContext);
         component.install(context);
+        if (Files.isRegularFile(context.file())) {
+            context.getExtension(ModelerGraphicBridge.class).load(context.file());
+        }
         return context;
+    }
+
+    /** The user saves the diagram: its file gets each graphic's element reference id (ModelerGraphicBridge.save). */
+    public void save() throws Exception {
+        getExtension(ModelerGraphicBridge.class).save(file());
+        ideContext.getNode().markDirty(false);
+    }
+
+    private Path file() throws Exception {
+        return Path.of(ideContext.getNode().getURL().toURI());
     }
 
     public static ModelerContext getContext(DiagramContext diagramContext) {
@@ -129,6 +148,30 @@ public class ModelerContext {
 
     public DiagramContext getDiagramContext() {
         return diagramContext;
+    }
+
+    /** The user selects graphics (shapes and links, or compartment rows as subselection); the IDE's selection
+     *  becomes what the selected graphics' IdeSelectablePlugins answer. */
+    public GraphicGrouper select(IlvGraphic... graphics) {
+        selection = new GraphicGrouper(this, graphics);
+        List<oracle.ide.model.Element> ide = new ArrayList<>();
+        for (IlvGraphic g : graphics) {
+            ModelerConfig config = ModelerConfig.getConfig(g);
+            Object plugin = config == null ? null : config.getExtension(IdeSelectablePlugin.class);
+            oracle.ide.model.Element[] elements = plugin == null ? null : ((IdeSelectablePlugin) plugin).getIdeSelection(diagramContext, g);
+            ide.addAll(elements == null ? List.of() : List.of(elements));
+        }
+        ideContext.setSelection(ide.toArray(new oracle.ide.model.Element[0]));
+        return selection;
+    }
+
+    public GraphicGrouper getSelection() {
+        return selection != null ? selection : new GraphicGrouper(this);
+    }
+
+    /** The user closes the diagram: the component is deinstalled from it. */
+    public void close() {
+        getExtension(ModelerComponent.class).deinstall(this);
     }
 
     public void putExtension(Class<?> key, Object extension) {

@@ -12,4 +12,8 @@ public class ERChangeEvent extends MediationEvent {
         super(sourceEvent, MediationManager.SEMANTIC_ER_CHANGE, null, null);
         this.oldNewMap = oldNewMap;
     }
+
+    public Map<ElementReference, ElementReference> getOldNewMap() {
+        return oldNewMap;
+    }
 }

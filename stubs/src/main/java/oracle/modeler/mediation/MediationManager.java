@@ -9,8 +9,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
@@ -46,6 +48,20 @@ public class MediationManager {
         run();
     }
 
+    /** Runs a user gesture with the events it posts held back until it is done, then dispatches them. */
+    public <T> T batch(Callable<T> gesture) throws Exception {
+        if (running) {
+            return gesture.call();
+        }
+        running = true;
+        try {
+            return gesture.call();
+        } finally {
+            running = false;
+            run();
+        }
+    }
+
     public InterestMap getInterestMap(int kind) {
         return interestMaps.computeIfAbsent(kind, k -> new InterestMap());
     }
@@ -68,11 +84,24 @@ public class MediationManager {
         }
     }
 
+    /** A reference change: the graphics bound to each old reference are bound to its new one, then mediated. */
+    private Collection<IlvGraphic> rebind(ERChangeEvent change) {
+        Map<IlvGraphic, ElementReference> moved = new LinkedHashMap<>();
+        for (Map.Entry<ElementReference, ElementReference> e : change.getOldNewMap().entrySet()) {
+            for (IlvGraphic g : context.getExtension(ModelerGraphicBridge.class)
+                     .findGraphics(context.getExtension(IlvManager.class), new ElementReference[] {e.getKey()})) {
+                moved.put(g, e.getValue());
+            }
+        }
+        moved.forEach((g, ref) -> context.getExtension(ElementReferenceManager.class).setElementReference(ref, g));
+        return moved.keySet();
+    }
+
     private void dispatch(SimpleMediationEvent posted) {
         if (!(posted instanceof MediationEvent event)) {
             return;
         }
-        Collection<IlvGraphic> graphics = event.getGraphics();
+        Collection<IlvGraphic> graphics = event instanceof ERChangeEvent change ? rebind(change) : event.getGraphics();
         if (graphics == null) {
             Set<ElementReference> refs = event.getReferences() == null ? Set.of() : event.getReferences();
             graphics = context.getExtension(ModelerGraphicBridge.class)

@@ -78,6 +78,7 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
       }
 
       _undoableEdits.add(trans.commit());
+      saveNonOpenNodes();
 
       if (CoreSelectInteractorMoveSelection.MoveType.MOVE == _moveType) {
         for (SourceClass sClass : _sourceClasses) {

@@ -162,6 +162,7 @@ public class JavaMemberMoveCommand extends JavaModelerCommand {
           _undoableEdits.add(t.commit());
         }
       }
+      saveNonOpenNodes();
     }
     return 0;
   }

@@ -95,6 +95,7 @@ public class JavaMemberReorderCommand extends JavaModelerCommand {
         }
 
         _undoableEdits.add(trans.commit());
+        saveNonOpenNodes();
       } else {
         return 1;
       }

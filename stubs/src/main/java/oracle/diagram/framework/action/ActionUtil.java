@@ -9,13 +9,13 @@ import oracle.ide.controller.IdeAction;
 public class ActionUtil {
     private static final Map<Integer, IdeAction> ACTIONS = new HashMap<>();
 
-    public static IdeAction findOrCreateLazyAction(int cmdId, String category, ClassLoader loader, String bundle,
-                                                   String cmdName) {
-        return ACTIONS.computeIfAbsent(cmdId, id -> new IdeAction(id, cmdName));
+    public static synchronized IdeAction findOrCreateLazyAction(int cmdId, String category, ClassLoader loader, String bundle,
+                                                                String cmdName) {
+        return ACTIONS.computeIfAbsent(cmdId, id -> new IdeAction(id, cmdName, loader, bundle, null));
     }
 
-    public static IdeAction findOrCreateLazyRadioAction(int cmdId, String category, String group, ClassLoader loader,
-                                                        String bundle, String cmdName) {
-        return ACTIONS.computeIfAbsent(cmdId, id -> new IdeAction(id, cmdName));
+    public static synchronized IdeAction findOrCreateLazyRadioAction(int cmdId, String category, String group,
+                                                                     ClassLoader loader, String bundle, String cmdName) {
+        return ACTIONS.computeIfAbsent(cmdId, id -> new IdeAction(id, cmdName, loader, bundle, group));
     }
 }

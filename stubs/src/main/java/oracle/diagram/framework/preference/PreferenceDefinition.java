@@ -1,9 +1,12 @@
 // Stand-in for the IDE's oracle.diagram.framework.preference.PreferenceDefinition, written from what the plug-in calls.
 package oracle.diagram.framework.preference;
 
+import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PreferenceDefinition {
+    private static final Map<String, PreferenceDefinition> DEFINED = new ConcurrentHashMap<>();
     private final String name;
     private final ResourceBundle bundle;
     private final String key;
@@ -21,6 +24,12 @@ public class PreferenceDefinition {
         this.editor = editor;
         this.defaultValue = defaultValue;
         this.type = type;
+        DEFINED.putIfAbsent(name, this);
+    }
+
+    /** The first definition made under name (a saved diagram names its preferences), or null. */
+    public static PreferenceDefinition forName(String name) {
+        return DEFINED.get(name);
     }
 
     public PreferenceDefinition withDefault(Object newDefault) {

@@ -1,6 +1,7 @@
 // Stand-in for the IDE's oracle.diagram.framework.preference.PreferenceStore, written from what the plug-in calls.
 package oracle.diagram.framework.preference;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +25,11 @@ public class PreferenceStore {
             return values.get(def.getName());
         }
         return defaults != null ? defaults.getPreferenceValue(def) : def.getDefaultValue();
+    }
+
+    /** The values set on this store itself, by preference name. */
+    public Map<String, Object> getValues() {
+        return Collections.unmodifiableMap(values);
     }
 
     public void setPreferenceValue(PreferenceDefinition def, Object value) {

@@ -6,8 +6,19 @@ import ilog.views.IlvGraphic;
 import java.awt.datatransfer.Transferable;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.modeler.config.ModelerConfig;
 
 public class ReadOnlyUtil {
+    /** Whether the user may edit a shape (or a part of one): its config's ReadOnlyPlugin answers; none means writable. */
+    public static boolean isWritable(DiagramContext context, IlvGraphic g) {
+        IlvGraphic shape = g;
+        while (shape != null && ModelerConfig.getConfig(shape) == null) {
+            shape = shape.getGraphicBag();
+        }
+        Object plugin = shape == null ? null : ModelerConfig.getConfig(shape).getExtension(ReadOnlyPlugin.class);
+        return !(plugin instanceof ReadOnlyPlugin rop) || rop.isWritable(context, shape);
+    }
+
     public static boolean checkWritableDrop(DiagramContext context, IlvGraphic target, Transferable transferable) {
         return true;
     }

@@ -4,6 +4,7 @@ package oracle.jdeveloper.refactoring.criteria;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.jdeveloper.java.JavaManager;
 import oracle.jdeveloper.refactoring.model.SearchCriteria;
 
@@ -15,9 +16,20 @@ public class MoveClassesCriteria implements SearchCriteria {
     public MoveClassesCriteria(boolean updateReferences, boolean preview, String oldDirectory, String newDirectory) {
     }
 
+    /** One class to move or rename; its nested classes follow it (listed after it). */
     public void addClassMove(JavaManager manager, String oldPackage, String oldName, String newPackage, String newName) {
-        oldNames.add(qualify(oldPackage, oldName));
-        newNames.add(qualify(newPackage, newName));
+        String from = qualify(oldPackage, oldName);
+        add(manager == null ? null : manager.getSourceClass(from), from, qualify(newPackage, newName));
+    }
+
+    private void add(JavaClass c, String from, String to) {
+        oldNames.add(from);
+        newNames.add(to);
+        if (c != null) {
+            for (JavaClass nested : c.getDeclaredClasses()) {
+                add(nested, from + '.' + nested.getName(), to + '.' + nested.getName());
+            }
+        }
     }
 
     private static String qualify(String pkg, String name) {

@@ -18,6 +18,10 @@ public abstract class BatchHandler {
             this.userObject = userObject;
         }
 
+        public String getLabel() {
+            return label;
+        }
+
         public T getUserObject() {
             return userObject;
         }

@@ -6,6 +6,7 @@ import ilog.views.IlvManagerView;
 
 import oracle.ide.Context;
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.dif.ModelerGraphicBridge;
 
 public class CreateContext {
     private final ModelerContext modelerContext;
@@ -41,6 +42,8 @@ public class CreateContext {
         return view;
     }
 
+    /** The creation is given up: the new shape leaves the diagram. */
     public void abort() {
+        modelerContext.getExtension(ModelerGraphicBridge.class).removeGraphics(new IlvGraphic[] {graphic});
     }
 }

@@ -34,6 +34,16 @@ public class GraphicPropertyUpdater {
         }
     }
 
+    /** The preference that shows or hides the named part, or null. */
+    public PreferenceDefinition getPreference(String graphicName) {
+        for (int i = 0; i < preferences.length; i++) {
+            if (graphicNames[i].equals(graphicName)) {
+                return preferences[i];
+            }
+        }
+        return null;
+    }
+
     protected IlvGraphic getPart(IlvGraphic graphic, String name) {
         return graphic instanceof IlvGraphicBag ? ((IlvGraphicBag) graphic).getObject(name) : null;
     }

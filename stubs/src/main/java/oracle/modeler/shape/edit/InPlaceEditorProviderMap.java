@@ -1,6 +1,8 @@
 // Stand-in for the IDE's oracle.modeler.shape.edit.InPlaceEditorProviderMap, written from what the plug-in calls.
 package oracle.modeler.shape.edit;
 
+import ilog.views.IlvGraphic;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,11 @@ public class InPlaceEditorProviderMap implements InPlaceEditorProvider {
     }
 
     public InPlaceEditor getInPlaceEditorForGraphic(EditInteractor editInteractor, InPlaceEditContext initialContext) {
-        InPlaceEditorProvider provider = providers.get(initialContext.getSubObject().getName());
+        // A compartment row has no name of its own: the compartment holding it names its provider.
+        InPlaceEditorProvider provider = null;
+        for (IlvGraphic g = initialContext.getSubObject(); provider == null && g != null && g != initialContext.getMainObject(); g = g.getGraphicBag()) {
+            provider = providers.get(g.getName());
+        }
         return provider == null ? null : provider.getInPlaceEditorForGraphic(editInteractor, initialContext);
     }
 }

@@ -2,15 +2,13 @@
 package oracle.modeler.shape.graphic;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import ilog.views.IlvGraphic;
+import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvLinkImage;
 
 public class LabelledLinkImage extends IlvLinkImage {
-    private final Map<String, SingleLineText> labels = new LinkedHashMap<>();
     private Object originGlyph;
     private Object destinationGlyph;
     private float[] lineStyle;
@@ -22,19 +20,23 @@ public class LabelledLinkImage extends IlvLinkImage {
     public void addLabel(String labelName) {
         SingleLineText label = new SingleLineText("");
         label.setName(labelName);
-        labels.put(labelName, label);
+        addObject(label);
     }
 
     public SingleLineText getLabel(String labelName) {
-        return labels.get(labelName);
+        return (SingleLineText) getObject(labelName);
     }
 
     public List<SingleLineText> getLabels() {
-        return new ArrayList<>(labels.values());
+        List<SingleLineText> labels = new ArrayList<>();
+        for (IlvGraphicEnumeration e = getObjects(); e.hasMoreElements();) {
+            labels.add((SingleLineText) e.nextElement());
+        }
+        return labels;
     }
 
     public void setLabelText(String labelName, String text) {
-        SingleLineText label = labels.get(labelName);
+        SingleLineText label = getLabel(labelName);
         if (label != null) {
             label.setLabel(text);
         }

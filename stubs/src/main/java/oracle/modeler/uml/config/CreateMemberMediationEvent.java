@@ -3,23 +3,23 @@ package oracle.modeler.uml.config;
 
 import ilog.views.IlvGraphic;
 
+import java.util.Set;
+
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.mediation.MediationEvent;
 import oracle.modeler.mediation.MediationManager;
 import oracle.modeler.mediation.SimpleMediationEvent;
 
-public class CreateMemberMediationEvent extends SimpleMediationEvent {
-    private final IlvGraphic graphic;
-    private final String listShapeId;
-
+/** A member was created from a Create label: the shape is mediated again so the compartment (the source event) shows it. */
+public class CreateMemberMediationEvent extends MediationEvent {
     public CreateMemberMediationEvent(IlvGraphic graphic, String listShapeId) {
-        this.graphic = graphic;
-        this.listShapeId = listShapeId;
+        super(listShapeId, MediationManager.SEMANTIC_UPDATE, null, Set.of(graphic));
     }
 
     public static void postCreateMemberEvent(IlvGraphic graphic, String listShapeId) {
         ModelerContext context = ModelerContext.getContext(graphic);
         if (context != null) {
-            ((MediationManager) context.getExtension(MediationManager.class))
+            context.getExtension(MediationManager.class)
                 .postMediationEvents(new SimpleMediationEvent[] {new CreateMemberMediationEvent(graphic, listShapeId)});
         }
     }

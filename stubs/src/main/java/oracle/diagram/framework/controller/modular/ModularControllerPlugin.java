@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.diagram.core.plugin.AbstractPlugin;
+import oracle.ide.controller.IdeAction;
+import oracle.modeler.config.GraphicGrouper;
+import oracle.modeler.controller.core.BatchSelectionController;
 
 public class ModularControllerPlugin extends AbstractPlugin {
     private final Map<Integer, Object> handlers = new HashMap<>();
@@ -15,5 +18,16 @@ public class ModularControllerPlugin extends AbstractPlugin {
 
     public Object getHandler(int cmdId) {
         return handlers.get(cmdId);
+    }
+
+    /** Sets the action's enabled and checked state from the controller registered for its command; false if none. */
+    public boolean update(IdeAction action, GraphicGrouper selection) {
+        return handlers.get(action.getCommandId()) instanceof BatchSelectionController<?> c && c.update(action, selection);
+    }
+
+    /** The user runs the action on the selection: the controller registered for its command handles it. */
+    public boolean handleEvent(IdeAction action, GraphicGrouper selection) {
+        return update(action, selection) && ((BatchSelectionController<?>) handlers.get(action.getCommandId()))
+            .handleEvent(action, selection);
     }
 }

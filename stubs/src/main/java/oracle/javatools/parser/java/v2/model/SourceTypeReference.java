@@ -3,7 +3,7 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.List;
 
-public interface SourceTypeReference extends SourceElement, JavaHasName {
+public interface SourceTypeReference extends SourceHasName {
     int getArrayDimension();
 
     JavaType getResolvedType();
