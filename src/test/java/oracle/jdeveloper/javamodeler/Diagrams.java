@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import ilog.views.IlvGraphic;
 import ilog.views.IlvGraphicBag;
 import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvPoint;
@@ -14,6 +15,7 @@ import oracle.ide.model.Element;
 import oracle.ide.model.NodeFactory;
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.shape.graphic.ListShape;
 import oracle.modeler.shape.graphic.SingleLineText;
 
 /** Test helper: the IDE started from the manifest, a Java class diagram opened on a folder. */
@@ -55,5 +57,11 @@ public final class Diagrams {
             }
         }
         return null;
+    }
+
+    /** The row of the shape's compartment whose text holds member. */
+    public static IlvGraphic row(IlvGraphicBag shape, String compartment, String member) {
+        return ((ListShape) shape.getObject(compartment)).getMembers().stream()
+            .filter(r -> ((SingleLineText) r).getLabel().contains(member)).findFirst().orElseThrow();
     }
 }

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,8 +24,6 @@ import oracle.jdeveloper.javamodeler.Diagrams;
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
 import oracle.modeler.controller.delete.DefaultSemanticDeleteHandler;
-import oracle.modeler.shape.graphic.ListShape;
-import oracle.modeler.shape.graphic.SingleLineText;
 
 /** Delete from the model through the diagram: the IDE's delete action on a selection, through the configs' SemanticDeleteHandlers. */
 class DeleteTest {
@@ -106,17 +105,11 @@ class DeleteTest {
     }
 
     IlvGraphicBag shape(String name) {
-        for (IlvGraphicEnumeration e = d.getExtension(IlvManager.class).getObjects(); e.hasMoreElements();) {
-            if (e.nextElement() instanceof IlvGraphicBag b && b.getObject("name") instanceof SingleLineText t && name.equals(t.getLabel())) {
-                return b;
-            }
-        }
-        throw new AssertionError(name);
+        return Objects.requireNonNull(Diagrams.shape(d.getExtension(IlvManager.class), name), name);
     }
 
     IlvGraphic row(String shape, String compartment, String member) {
-        return ((ListShape) shape(shape).getObject(compartment)).getMembers().stream()
-            .filter(r -> ((SingleLineText) r).getLabel().contains(member)).findFirst().orElseThrow();
+        return Diagrams.row(shape(shape), compartment, member);
     }
 
     IlvGraphic link(String type, String from, String to) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -13,7 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ilog.views.IlvGraphic;
 import ilog.views.IlvGraphicBag;
-import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvManager;
 import ilog.views.IlvPoint;
 import oracle.diagram.core.interaction.CoreSelectInteractorMoveSelection;
@@ -24,8 +24,6 @@ import oracle.jdeveloper.javamodeler.Diagrams;
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
 import oracle.modeler.preference.PreferencesProvider;
-import oracle.modeler.shape.graphic.ListShape;
-import oracle.modeler.shape.graphic.SingleLineText;
 import oracle.modeler.uml.preference.UMLPreferences;
 
 /** Dragging rows and class shapes: members moved, copied and reordered in the sources, classes nested. */
@@ -110,16 +108,10 @@ class MoveTest {
     }
 
     IlvGraphicBag shape(String name) {
-        for (IlvGraphicEnumeration e = d.getExtension(IlvManager.class).getObjects(); e.hasMoreElements();) {
-            if (e.nextElement() instanceof IlvGraphicBag b && b.getObject("name") instanceof SingleLineText t && name.equals(t.getLabel())) {
-                return b;
-            }
-        }
-        throw new AssertionError(name);
+        return Objects.requireNonNull(Diagrams.shape(d.getExtension(IlvManager.class), name), name);
     }
 
     IlvGraphic row(String shape, String compartment, String member) {
-        return ((ListShape) shape(shape).getObject(compartment)).getMembers().stream()
-            .filter(r -> ((SingleLineText) r).getLabel().contains(member)).findFirst().orElseThrow();
+        return Diagrams.row(shape(shape), compartment, member);
     }
 }
