@@ -18,10 +18,6 @@ public class CodeEditor extends Editor {
         this.offset = offset + column;
     }
 
-    public int getCaretOffset() {
-        return offset;
-    }
-
     /** The text of the file's line that holds the caret, from the caret on. */
     public String getCaretText() throws Exception {
         String text = Files.readString(Path.of(getContext().getNode().getURL().toURI()));

@@ -6,20 +6,8 @@ import oracle.ide.model.Node;
 
 public abstract class Command {
     protected Context context;
-    private final int id;
-    private final int type;
 
     public Command(int id, int type) {
-        this.id = id;
-        this.type = type;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public Context getContext() {

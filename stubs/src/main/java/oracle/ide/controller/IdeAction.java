@@ -26,10 +26,6 @@ public class IdeAction {
         return commandId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getLabel() {
         return ResourceBundle.getBundle(bundle, Locale.getDefault(), loader).getString(name + ".text");
     }

@@ -11,7 +11,6 @@ import oracle.ide.net.URLFileSystem;
 public class Node implements Element {
     private final URL url;
     private final List<NodeListener> listeners = new CopyOnWriteArrayList<>();
-    private boolean dirty;
 
     public Node(URL url) {
         this.url = url;
@@ -25,12 +24,7 @@ public class Node implements Element {
         return !URLFileSystem.exists(url);
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public void markDirty(boolean dirty) {
-        this.dirty = dirty;
     }
 
     public void save() throws IOException {

@@ -2,13 +2,4 @@
 package oracle.ide.model;
 
 public class TechId {
-    private final String id;
-
-    public TechId(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
 }

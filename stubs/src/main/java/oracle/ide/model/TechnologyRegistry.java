@@ -13,6 +13,6 @@ public class TechnologyRegistry {
     }
 
     public synchronized TechId getTechId(String id) {
-        return techIds.computeIfAbsent(id, TechId::new);
+        return techIds.computeIfAbsent(id, k -> new TechId());
     }
 }

@@ -70,7 +70,7 @@ import oracle.javatools.parser.java.v2.write.SourceTransaction;
 
 public class JavaManager {
     private static final Map<Project, JavaManager> MANAGERS = new HashMap<>();
-    static final JavaParser PARSER = new JavaParser(new ParserConfiguration().setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17));
+    public static final JavaParser PARSER = new JavaParser(new ParserConfiguration().setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17));
     static final Modifier.Keyword[] KW = {PUBLIC, PROTECTED, PRIVATE, ABSTRACT, STATIC, FINAL, TRANSIENT, VOLATILE, SYNCHRONIZED,
         NATIVE, STRICTFP};
     static final int[] BIT = {1, 4, 2, 1024, 8, 16, 128, 64, 32, 256, 2048};
@@ -278,6 +278,16 @@ public class JavaManager {
         }
     }
 
+    // The index in text of a parsed position.
+    public static int offset(String text, Position p) {
+        int i = 0;
+        for (int l = 1; l < p.line && i >= 0; l++) {
+            i = text.indexOf('\n', i);
+            i = i < 0 ? -1 : i + 1;
+        }
+        return i < 0 ? text.length() : Math.min(i + p.column - 1, text.length());
+    }
+
     static int idx(List<?> l, Object o) {
         for (int i = 0; i < l.size(); i++) {
             if (l.get(i) == o) { return i; }
@@ -383,7 +393,12 @@ public class JavaManager {
 
     // ---- type model shared by source, JDK, array and parameterized classes ----
 
-    interface Mods extends JavaMember {
+    interface NoSource extends JavaElement {
+        default SourceElement getSourceElement() { return null; }
+        default boolean isSourceElement() { return false; }
+    }
+
+    interface Mods extends JavaMember, NoSource {
         int flags();
 
         default boolean isPublic() { return (flags() & PUB) != 0; }
@@ -395,7 +410,7 @@ public class JavaManager {
         default boolean isAbstract() { return (flags() & ABS) != 0; }
     }
 
-    interface JType extends JavaClass, Mods {
+    interface JType extends JavaClass, Mods, TBase {
         default String getUnqualifiedName() {
             String q = getQualifiedName(), p = getPackageName();
             return p.isEmpty() ? q : q.substring(p.length() + 1);
@@ -405,22 +420,13 @@ public class JavaManager {
         default boolean isEnum() { return false; }
         default boolean isAnnotation() { return false; }
         default boolean isMemberClass() { return false; }
-        default JavaType getSuperclass() { return null; }
-        default Collection<JavaType> getInterfaces() { return List.of(); }
         default Collection<JavaTypeVariable> getTypeParameters() { return List.of(); }
         default Collection<JavaClass> getDeclaredClasses() { return List.of(); }
         default Collection<JavaField> getDeclaredFields() { return List.of(); }
         default Collection<JavaMethod> getDeclaredMethods() { return List.of(); }
         default Collection<JavaMethod> getDeclaredConstructors() { return List.of(); }
         default JavaClass getOwningClass() { return null; }
-        default SourceElement getSourceElement() { return null; }
-        default boolean isSourceElement() { return false; }
-        default int getArrayDimensions() { return 0; }
-        default JavaType getComponentType() { return null; }
-        default JavaType getBaseComponentType() { return this; }
         default JavaType getTypeErasure() { return this; }
-        default boolean hasActualTypeArguments() { return false; }
-        default Collection<JavaType> getActualTypeArguments() { return List.of(); }
 
         default boolean isSubtypeOf(JavaType t) {
             return t != null && sub(this, t.getTypeErasure().getQualifiedName(), new HashSet<>());
@@ -459,7 +465,7 @@ public class JavaManager {
         return fs.stream().filter(f -> f.getName().equals(name)).findFirst().orElse(null);
     }
 
-    interface TBase extends JavaType {
+    interface TBase extends JavaType, NoSource {
         default boolean isInterface() { return false; }
         default boolean isSubtypeOf(JavaType t) { return getTypeErasure() != this && getTypeErasure().isSubtypeOf(t); }
         default int getArrayDimensions() { return 0; }
@@ -544,8 +550,6 @@ public class JavaManager {
         public boolean isEnumConstant() { return f.isEnumConstant(); }
         public JavaType getResolvedType() { return RClass.jt(f.getGenericType()); }
         public UnresolvedType getUnresolvedType() { return () -> f.getType().getSimpleName(); }
-        public SourceElement getSourceElement() { return null; }
-        public boolean isSourceElement() { return false; }
     }
 
     record RMethod(Executable e) implements JavaMethod, Mods {
@@ -562,23 +566,17 @@ public class JavaManager {
         }
 
         public Collection<JavaVariable> getParameters() { return map(e::getParameters, RParam::new); }
-        public SourceElement getSourceElement() { return null; }
-        public boolean isSourceElement() { return false; }
     }
 
-    record RParam(java.lang.reflect.Parameter p) implements JavaVariable {
+    record RParam(java.lang.reflect.Parameter p) implements JavaVariable, NoSource {
         public String getName() { return p.getName(); }
         public JavaType getResolvedType() { return RClass.jt(p.getParameterizedType()); }
         public UnresolvedType getUnresolvedType() { return () -> p.getType().getSimpleName(); }
-        public SourceElement getSourceElement() { return null; }
-        public boolean isSourceElement() { return false; }
     }
 
     record RVar(TypeVariable<?> v) implements TVar {
         public String getName() { return v.getName(); }
         public List<JavaType> bounds() { return map(v::getBounds, RClass::jt); }
-        public SourceElement getSourceElement() { return null; }
-        public boolean isSourceElement() { return false; }
     }
 
     record WildT(int kind, JavaType bound) implements TBase, JavaWildcardType {
@@ -590,8 +588,6 @@ public class JavaManager {
         public String getQualifiedName() { return text(JavaType::getQualifiedName); }
         public String getUnqualifiedName() { return text(JavaType::getUnqualifiedName); }
         public JavaType getTypeErasure() { return kind == 1 && bound != null ? bound.getTypeErasure() : RClass.of(Object.class); }
-        public SourceElement getSourceElement() { return null; }
-        public boolean isSourceElement() { return false; }
     }
 
     record ArrayT(JavaType comp) implements JType {
@@ -599,7 +595,6 @@ public class JavaManager {
         public String getQualifiedName() { return comp.getQualifiedName() + "[]"; }
         public String getUnqualifiedName() { return comp.getUnqualifiedName() + "[]"; }
         public String getPackageName() { return ""; }
-        public boolean isInterface() { return false; }
         public boolean isExported() { return true; }
         public JavaType getSuperclass() { return RClass.of(Object.class); }
         public Collection<JavaType> getInterfaces() { return List.of(RClass.of(Cloneable.class), RClass.of(Serializable.class)); }
@@ -651,7 +646,7 @@ public class JavaManager {
         public Collection<JavaType> getActualTypeArguments() { return args; }
     }
 
-    record Pkg(JavaManager m, String name) implements JavaPackage {
+    record Pkg(JavaManager m, String name) implements JavaPackage, NoSource {
         public String getName() { return name.substring(name.lastIndexOf('.') + 1); }
         public String getQualifiedName() { return name; }
 
@@ -676,8 +671,6 @@ public class JavaManager {
             return r;
         }
 
-        public SourceElement getSourceElement() { return null; }
-        public boolean isSourceElement() { return false; }
     }
 
     // ---- source elements: wrappers of JavaParser nodes, one per node and file ----
@@ -1548,14 +1541,7 @@ public class JavaManager {
 
         int offset(Node n) { return inCu(n) && n.getBegin().isPresent() ? off(n.getBegin().get()) : -1; }
 
-        int off(Position p) {
-            int i = 0;
-            for (int l = 1; l < p.line && i >= 0; l++) {
-                i = text.indexOf('\n', i);
-                i = i < 0 ? -1 : i + 1;
-            }
-            return i < 0 ? text.length() : Math.min(i + p.column - 1, text.length());
-        }
+        int off(Position p) { return JavaManager.offset(text, p); }
 
         int end(Node n) { return off(n.getEnd().get()) + 1; }
         int start(Node n) { return off(n.getComment().flatMap(Node::getBegin).orElse(n.getBegin().get())); }

@@ -16,9 +16,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
-import com.github.javaparser.JavaParser;
-import com.github.javaparser.ParserConfiguration;
-import com.github.javaparser.Position;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.PackageDeclaration;
@@ -122,7 +119,6 @@ public class RefactoringManager {
 
     /** The sources' texts before and after a move (null: no file there); doit writes the after texts, undo the before ones. */
     private static final class SourceMove extends Command {
-        private static final JavaParser PARSER = new JavaParser(new ParserConfiguration().setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17));
         private final Project project;
         private final Map<Path, String> before = new LinkedHashMap<>();
         private final Map<Path, String> after = new LinkedHashMap<>();
@@ -141,7 +137,7 @@ public class RefactoringManager {
                 for (Path p : s.filter(p -> p.toString().endsWith(".java")).sorted().toList()) {
                     JavaManager.saveSource(p.toUri().toURL());
                     before.put(p, Files.readString(p));
-                    PARSER.parse(before.get(p)).getResult().ifPresent(u -> units.put(p, u));
+                    JavaManager.PARSER.parse(before.get(p)).getResult().ifPresent(u -> units.put(p, u));
                 }
             }
             for (int i = 0; i < olds.length; i++) {
@@ -273,7 +269,7 @@ public class RefactoringManager {
         }
 
         private void edit(Path file, Node from, Node to, String text) {
-            add(file, offset(before.get(file), from.getBegin().get()), end(file, to), text);
+            add(file, JavaManager.offset(before.get(file), from.getBegin().get()), end(file, to), text);
         }
 
         private void insert(Path file, int at, String text) {
@@ -281,7 +277,7 @@ public class RefactoringManager {
         }
 
         private int end(Path file, Node n) {
-            return offset(before.get(file), n.getEnd().get()) + 1;
+            return JavaManager.offset(before.get(file), n.getEnd().get()) + 1;
         }
 
         private void add(Path file, int from, int to, String text) {
@@ -289,14 +285,6 @@ public class RefactoringManager {
             if (list.stream().noneMatch(e -> (int) e[0] == from && (int) e[1] == to && e[2].equals(text))) {
                 list.add(new Object[] {from, to, text, list.size()});
             }
-        }
-
-        private static int offset(String text, Position p) {
-            int at = 0;
-            for (int line = 1; line < p.line; line++) {
-                at = text.indexOf('\n', at) + 1;
-            }
-            return at + p.column - 1;
         }
 
         @Override

@@ -7,14 +7,7 @@ import ilog.views.IlvPoint;
 import oracle.modeler.shape.config.EdgeConfig;
 
 public class EdgeGraphicBridge {
-    private final EdgeConfig config;
-
     public EdgeGraphicBridge(EdgeConfig config) {
-        this.config = config;
-    }
-
-    public EdgeConfig getConfig() {
-        return config;
     }
 
     protected IlvLinkImage createLink(IlvGraphic source, IlvGraphic destination, IlvPoint[] intermediatePoints) {

@@ -22,14 +22,10 @@ import oracle.modeler.shape.config.GraphicPropertyUpdater;
 /** One store per graphic over its group's defaults; setting a value there brings the graphic up to date. */
 public class DefaultPreferencesProvider implements PreferencesProvider {
     private final String groupKey;
-    private final PreferenceDefinition[] definitions;
-    private final PreferenceType[] types;
     private final Map<IlvGraphic, PreferenceStore> stores = new WeakHashMap<>();
 
     public DefaultPreferencesProvider(String groupKey, PreferenceDefinition[] definitions, PreferenceType[] types) {
         this.groupKey = groupKey;
-        this.definitions = definitions;
-        this.types = types;
     }
 
     public PreferenceStore getPreferenceStore(IlvGraphic graphic) {

@@ -2,9 +2,6 @@
 package oracle.modeler.preference;
 
 public class PreferenceType {
-    private final String name;
-
     public PreferenceType(String name) {
-        this.name = name;
     }
 }

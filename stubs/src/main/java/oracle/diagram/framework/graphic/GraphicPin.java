@@ -7,7 +7,7 @@ import ilog.views.IlvLinkImage;
 public class GraphicPin {
     private final IlvGraphic graphic;
 
-    public GraphicPin(IlvGraphic graphic) {
+    private GraphicPin(IlvGraphic graphic) {
         this.graphic = graphic;
     }
 

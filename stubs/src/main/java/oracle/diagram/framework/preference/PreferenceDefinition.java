@@ -10,20 +10,13 @@ public class PreferenceDefinition {
     private final String name;
     private final ResourceBundle bundle;
     private final String key;
-    private final String group;
-    private final Class<?> editor;
     private final Object defaultValue;
-    private final Class<?> type;
 
-    public PreferenceDefinition(String name, ResourceBundle bundle, String key, String group, Class<?> editor,
-                                Object defaultValue, Class<?> type) {
+    PreferenceDefinition(String name, ResourceBundle bundle, String key, Object defaultValue) {
         this.name = name;
         this.bundle = bundle;
         this.key = key;
-        this.group = group;
-        this.editor = editor;
         this.defaultValue = defaultValue;
-        this.type = type;
         DEFINED.putIfAbsent(name, this);
     }
 
@@ -32,8 +25,8 @@ public class PreferenceDefinition {
         return DEFINED.get(name);
     }
 
-    public PreferenceDefinition withDefault(Object newDefault) {
-        return new PreferenceDefinition(name, bundle, key, group, editor, newDefault, type);
+    PreferenceDefinition withDefault(Object newDefault) {
+        return new PreferenceDefinition(name, bundle, key, newDefault);
     }
 
     public String getName() {

@@ -7,7 +7,7 @@ public class PreferenceUtil {
     public static PreferenceDefinition createPreferenceDefinition(String name, ResourceBundle bundle, String key,
                                                                   String group, Class<?> editor,
                                                                   Object defaultValue, Class<?> type) {
-        return new PreferenceDefinition(name, bundle, key, group, editor, defaultValue, type);
+        return new PreferenceDefinition(name, bundle, key, defaultValue);
     }
 
     public static PreferenceDefinition createPreferenceDefinitionAs(PreferenceDefinition def, Object newDefault) {

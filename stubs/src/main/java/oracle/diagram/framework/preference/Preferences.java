@@ -6,5 +6,5 @@ import java.awt.Color;
 public class Preferences {
     public static final String DISPLAY_OPTIONS_GROUP = "DisplayOptions";
     public static final PreferenceDefinition FILL_COLOR =
-        new PreferenceDefinition("FillColor", null, "FillColor", DISPLAY_OPTIONS_GROUP, null, Color.WHITE, Color.class);
+        new PreferenceDefinition("FillColor", null, "FillColor", Color.WHITE);
 }

@@ -6,6 +6,7 @@ import ilog.views.IlvGraphic;
 import java.awt.datatransfer.Transferable;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.ide.net.URLFileSystem;
 import oracle.modeler.config.ModelerConfig;
 
 public class ReadOnlyUtil {
@@ -19,7 +20,8 @@ public class ReadOnlyUtil {
         return !(plugin instanceof ReadOnlyPlugin rop) || rop.isWritable(context, shape);
     }
 
+    /** A drop on a shape needs the shape writable; one on the diagram itself needs its file writable. */
     public static boolean checkWritableDrop(DiagramContext context, IlvGraphic target, Transferable transferable) {
-        return true;
+        return target != null ? isWritable(context, target) : !URLFileSystem.isReadOnly(context.getIdeContext().getNode().getURL());
     }
 }

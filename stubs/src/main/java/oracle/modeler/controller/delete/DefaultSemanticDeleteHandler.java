@@ -2,12 +2,12 @@
 package oracle.modeler.controller.delete;
 
 import ilog.views.IlvGraphic;
-import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import oracle.ide.Ide;
 import oracle.modeler.config.GraphicGrouper;
 import oracle.modeler.config.GraphicGrouper.GroupType;
 import oracle.modeler.config.ModelerContext;
@@ -50,9 +50,7 @@ public class DefaultSemanticDeleteHandler implements SemanticDeleteHandler {
                 System.out.println(e.getMessage());
             }
         }
-        if (!EventQueue.isDispatchThread()) {
-            EventQueue.invokeAndWait(() -> { });
-        }
+        Ide.perform(() -> null);
         return listed;
     }
 }

@@ -4,9 +4,6 @@ package oracle.modeler.controller.presentation;
 import oracle.modeler.config.ModelerConfig;
 
 public class DefaultViewAsHandler implements ViewAsHandler {
-    private final ModelerConfig config;
-
     public DefaultViewAsHandler(ModelerConfig config) {
-        this.config = config;
     }
 }

@@ -2,9 +2,6 @@
 package oracle.modeler.controller.select;
 
 public class DefaultSelectionType implements SelectionType {
-    private final String type;
-
     public DefaultSelectionType(String type) {
-        this.type = type;
     }
 }

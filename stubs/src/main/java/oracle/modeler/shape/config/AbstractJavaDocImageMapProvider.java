@@ -11,10 +11,7 @@ import oracle.diagram.javadoc.GenerationContext;
 import oracle.modeler.config.ModelerConfig;
 
 public abstract class AbstractJavaDocImageMapProvider implements JavaDocImageMapProvider {
-    private final ModelerConfig config;
-
     protected AbstractJavaDocImageMapProvider(ModelerConfig config) {
-        this.config = config;
     }
 
     protected abstract String getHref(GenerationContext context, IlvGraphic graphic);

@@ -6,9 +6,6 @@ import ilog.views.IlvGraphic;
 import java.net.URL;
 
 public class GraduatedHeaderBox extends IlvGraphic {
-    private URL icon;
-
     public void setIcon(URL icon) {
-        this.icon = icon;
     }
 }

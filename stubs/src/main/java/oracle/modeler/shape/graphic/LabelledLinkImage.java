@@ -9,10 +9,6 @@ import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvLinkImage;
 
 public class LabelledLinkImage extends IlvLinkImage {
-    private Object originGlyph;
-    private Object destinationGlyph;
-    private float[] lineStyle;
-
     public LabelledLinkImage(IlvGraphic from, IlvGraphic to) {
         super(from, to);
     }
@@ -43,14 +39,11 @@ public class LabelledLinkImage extends IlvLinkImage {
     }
 
     public void setOriginGlyph(Object glyph) {
-        originGlyph = glyph;
     }
 
     public void setDestinationGlyph(Object glyph) {
-        destinationGlyph = glyph;
     }
 
     public void setLineStyle(float[] lineStyle) {
-        this.lineStyle = lineStyle;
     }
 }

@@ -16,10 +16,6 @@ public class ModularControllerPlugin extends AbstractPlugin {
         handlers.put(cmdId, handler);
     }
 
-    public Object getHandler(int cmdId) {
-        return handlers.get(cmdId);
-    }
-
     /** Sets the action's enabled and checked state from the controller registered for its command; false if none. */
     public boolean update(IdeAction action, GraphicGrouper selection) {
         return handlers.get(action.getCommandId()) instanceof BatchSelectionController<?> c && c.update(action, selection);

@@ -2,13 +2,6 @@
 package oracle.diagram.framework.link.glyph;
 
 public class DiamondGlyph {
-    private final boolean filled;
-
     public DiamondGlyph(boolean filled) {
-        this.filled = filled;
-    }
-
-    public boolean isFilled() {
-        return filled;
     }
 }
