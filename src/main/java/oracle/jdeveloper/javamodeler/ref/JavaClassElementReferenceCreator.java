@@ -19,6 +19,9 @@ public class JavaClassElementReferenceCreator implements ElementReferenceCreator
         if (refId.startsWith("JIDC;;") ||
             refId.startsWith("JIDI;;") ||
             refId.startsWith("JIDE;;")){
+            // A migrated diagram names the class by its qualified name alone: "JIDC;;a.B".
+            if (refId.indexOf(";;") == refId.lastIndexOf(";;"))
+                return new JavaClassElementReference(JavaModelerReference.STRING_CREATION + refId);
             return new JavaClassElementReference(refId);
         }
         return null;  

@@ -118,11 +118,12 @@ class DiagramFollowsSourcesTest {
 
     @Test
     void migratedDiagramOpensWithItsShownCompartmentsAndPreferences() throws Exception {
-        Diagrams.write(folder, "p/A.java=package p;\npublic class A {\n    int count;\n    void run() {\n    }\n}\n",
-                       "p/E.java=package p;\npublic enum E {\n    RED\n}\n");
+        Diagrams.write(folder, "p/A.java=package p;\npublic class A extends B {\n    int count;\n    void run() {\n    }\n}\n",
+                       "p/B.java=package p;\npublic class B {\n}\n", "p/E.java=package p;\npublic enum E {\n    RED\n}\n");
         Ide.start();
-        Files.writeString(folder.resolve("old.oxd_java"), "JavaClass JID;;p;;###;;A\n  attributesOfClass shown\n"
-            + "  operationsOfClass hidden\nJavaEnum JID;;p;;###;;E\n  enumValuesOfClass hidden\n");
+        Files.writeString(folder.resolve("old.oxd_java"), "JavaClass JID;;p/A\n  attributesOfClass shown\n"
+            + "  operationsOfClass hidden\nJavaClass JID;;p/B\n  attributesOfClass shown\nJavaEnum JID;;p/E\n"
+            + "  enumValuesOfClass hidden\nJavaExtends p.A x p.B\n");
         MigrateToDIF.migrate(folder.resolve("old.oxd_java").toFile());
         assertEquals("""
             Diagram old.java_diagram
@@ -130,9 +131,13 @@ class DiagramFollowsSourcesTest {
               name: A
               FieldCompartment
                   int count
+            Shape JIDC
+              name: B
+              FieldCompartment
             Shape JIDE
               stereotype: java enum
               name: E
+            Link JIDEXT A -> B
             """, ModelerContext.openDiagram(Ide.openProject(folder.toFile()), "old").print());
     }
 
