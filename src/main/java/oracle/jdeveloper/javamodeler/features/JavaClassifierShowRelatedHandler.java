@@ -140,7 +140,8 @@ public class JavaClassifierShowRelatedHandler
         dstType = dstType.getBaseComponentType();
       }
       JavaClass dstClass = null;
-      if (dstType != null)
+      // A primitive field type (also as an array's base type) is no related class.
+      if (dstType != null && !dstType.isPrimitive())
       {
         // Assumes the resolved field type is a JavaClass.
         dstClass = (JavaClass)dstType;

@@ -79,7 +79,7 @@ class GoToSourceTest {
 
     @Test
     void showRelatedAddsSuperclassInterfacesAndFieldTargets() throws Exception {
-        write("");
+        write("    private int age;\n    private int[] scores;\n");
         Ide.start();
         ModelerContext diagram = ModelerContext.openDiagram(Ide.openProject(dir.toFile()), "classes");
         diagram.getDiagramContext().drop(new IlvPoint(20, 20), NodeFactory.findOrCreate(dir.resolve("p/A.java").toUri().toURL()));

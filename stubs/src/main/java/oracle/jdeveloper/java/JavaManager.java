@@ -467,6 +467,7 @@ public class JavaManager {
 
     interface TBase extends JavaType, NoSource {
         default boolean isInterface() { return false; }
+        default boolean isPrimitive() { return false; }
         default boolean isSubtypeOf(JavaType t) { return getTypeErasure() != this && getTypeErasure().isSubtypeOf(t); }
         default int getArrayDimensions() { return 0; }
         default JavaType getComponentType() { return null; }
@@ -528,6 +529,7 @@ public class JavaManager {
         public String getQualifiedName() { return c.getCanonicalName() != null ? c.getCanonicalName() : c.getName(); }
         public String getPackageName() { return c.isPrimitive() ? "" : c.getPackageName(); }
         public boolean isInterface() { return c.isInterface() && !c.isAnnotation(); }
+        public boolean isPrimitive() { return c.isPrimitive(); }
         public boolean isEnum() { return c.isEnum(); }
         public boolean isAnnotation() { return c.isAnnotation(); }
         public boolean isMemberClass() { return c.isMemberClass(); }

@@ -10,6 +10,8 @@ public interface JavaType extends JavaElement, JavaHasName {
 
     boolean isInterface();
 
+    boolean isPrimitive();
+
     boolean isSubtypeOf(JavaType type);
 
     int getArrayDimensions();
