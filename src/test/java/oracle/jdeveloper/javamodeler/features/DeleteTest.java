@@ -19,10 +19,16 @@ import ilog.views.IlvGraphicBag;
 import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvLinkImage;
 import ilog.views.IlvManager;
+import ilog.views.IlvPoint;
 import oracle.ide.controller.CommandProcessor;
+import oracle.ide.model.NodeFactory;
+import oracle.javatools.parser.java.v2.model.SourceClass;
+import oracle.javatools.parser.java.v2.model.SourceFile;
+import oracle.jdeveloper.java.JavaManager;
 import oracle.jdeveloper.javamodeler.Diagrams;
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.controller.ShowRelatedHandler;
 import oracle.modeler.controller.delete.DefaultSemanticDeleteHandler;
 
 /** Delete from the model through the diagram: the IDE's delete action on a selection, through the configs' SemanticDeleteHandlers. */
@@ -69,6 +75,27 @@ class DeleteTest {
         Files.delete(folder.resolve("p/K.java"));
         assertEquals(List.of(), delete(shape("K")));
         assertFalse(d.print().contains("name: K"), d.print());
+    }
+
+    @Test
+    void classSharingItsFileLeavesTheFileAndTheDiagram() throws Exception {
+        String coupon = "package p;\n\npublic class Coupon {\n    int percent;\n    CouponCode code;\n}\n\nclass CouponCode {\n}\n";
+        Diagrams.write(folder, "p/Coupon.java=" + coupon);
+        d.getDiagramContext().drop(new IlvPoint(20, 400), NodeFactory.findOrCreate(folder.resolve("p/Coupon.java").toUri().toURL()));
+        ShowRelatedHandler.run(d.select(shape("Coupon")), new IlvPoint(20, 600));
+        assertEquals(List.of("Coupon (Java)"), delete(shape("Coupon")));
+        assertFalse(source("Coupon").contains("class Coupon "), source("Coupon"));
+        assertFalse(d.print().contains("name: Coupon\n") || d.print().contains("int percent"), d.print());
+        assertTrue(d.print().contains("name: CouponCode\n"), d.print());
+        CommandProcessor.getInstance().undo();
+        assertEquals(coupon, source("Coupon"));
+
+        SourceClass code = JavaManager.getJavaManager(d.getIdeContext().getProject()).getSourceClass("p.CouponCode");
+        SourceFile file = code.getOwningSourceFile();
+        file.beginTransaction();
+        code.removeSelf();
+        file.getTransaction().commit();
+        assertFalse(d.print().contains("name: CouponCode"), d.print());
     }
 
     @Test

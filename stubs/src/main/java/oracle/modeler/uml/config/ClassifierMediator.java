@@ -9,12 +9,16 @@ import ilog.views.IlvPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
 import oracle.modeler.dif.ModelerGraphicBridge;
 import oracle.modeler.mediation.MediationEvent;
+import oracle.modeler.mediation.MediationManager;
 import oracle.modeler.mediation.Mediator;
 import oracle.modeler.ref.ElementReference;
 import oracle.modeler.ref.ElementReferenceManager;
@@ -26,14 +30,24 @@ public abstract class ClassifierMediator extends Mediator {
         super(config);
     }
 
-    /** A shape whose element no longer resolves only shows the name its reference holds. */
+    /** Shapes whose element has resolved; a shape not yet resolved (being created, not yet found) is kept. */
+    private final Set<IlvGraphic> resolved = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * A shape whose element is gone after a semantic update leaves the diagram; one whose element never resolved
+     * only shows the name its reference holds.
+     */
     @Override
     protected void update(ModelerContext context, MediationEvent event, IlvGraphic graphic) throws Exception {
         ElementReference ref = ElementReferenceManager.getElementReference(graphic);
         Object element = ref == null ? null : ref.get(context.getIdeContext());
-        if (element == null) {
+        if (element == null && event.getKind() == MediationManager.SEMANTIC_UPDATE && resolved.remove(graphic)) {
+            context.getExtension(MediationManager.class).invokeLater(
+                () -> context.getExtension(ModelerGraphicBridge.class).removeGraphics(new IlvGraphic[] {graphic}));
+        } else if (element == null) {
             setLabel(graphic, "name", ref == null ? null : getName(context, ref));
         } else {
+            resolved.add(graphic);
             updateGraphic(context, event, graphic, element);
         }
     }
