@@ -113,18 +113,26 @@ class InPlaceEditTest {
         type(row("Shop", "FieldCompartment", "stock"), "long total");
         type(shape("Color").getObject("CreateEnumValue"), "RED");
         type(row("Color", "EnumValueCompartment", "BLUE"), "GREEN");
+        String printItem = diagram.print();
+        assertTrue(type(row("Shop", "InnerCompartment", "Item"), "class Pass"));
         List<String> after = List.of(read("Shop"), read("Till"), read("Color"));
         String printAfter = diagram.print();
-        for (int i = 0; i < 6; i++) {
+        assertTrue(after.get(0).contains("class Pass") && printAfter.contains("    Class Pass\n"), printAfter);
+        for (int i = 0; i < 7; i++) {
             assertTrue(CommandProcessor.getInstance().undo());
+            if (i == 0) {
+                assertTrue(read("Shop").contains("class Item") && diagram.print().equals(printItem), diagram.print());
+            }
         }
         assertEquals(before, List.of(read("Shop"), read("Till"), read("Color")));
         assertEquals(printBefore, diagram.print());
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             assertTrue(CommandProcessor.getInstance().redo());
         }
         assertEquals(after, List.of(read("Shop"), read("Till"), read("Color")));
         assertEquals(printAfter, diagram.print());
+        assertTrue(CommandProcessor.getInstance().undo());
+        assertTrue(read("Shop").contains("class Item") && diagram.print().equals(printItem), diagram.print());
     }
 
     boolean type(IlvGraphic labelOrRow, String text) {

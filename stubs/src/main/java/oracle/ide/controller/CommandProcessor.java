@@ -12,6 +12,7 @@ public class CommandProcessor {
     private static final CommandProcessor instance = new CommandProcessor();
     private final Deque<List<Command>> undoStack = new ArrayDeque<>();
     private final Deque<List<Command>> redoStack = new ArrayDeque<>();
+    private final Deque<Integer> starts = new ArrayDeque<>();
     private List<Command> trans;
 
     public static CommandProcessor getInstance() {
@@ -31,22 +32,30 @@ public class CommandProcessor {
         return result;
     }
 
+    /** Transactions nest: only the outermost endTrans records the group; an abort undoes what its own transaction did. */
     public void beginTrans(String name) {
-        trans = new ArrayList<>();
+        if (trans == null) {
+            trans = new ArrayList<>();
+        }
+        starts.push(trans.size());
     }
 
     public void endTrans() {
-        if (trans != null && !trans.isEmpty()) {
-            undoStack.push(trans);
+        starts.pop();
+        if (starts.isEmpty()) {
+            if (!trans.isEmpty()) {
+                undoStack.push(trans);
+            }
+            trans = null;
         }
-        trans = null;
     }
 
     public void abortTrans() throws Exception {
-        List<Command> done = trans;
-        trans = null;
-        if (done != null) {
-            undoAll(done);
+        List<Command> done = trans.subList(starts.pop(), trans.size());
+        undoAll(new ArrayList<>(done));
+        done.clear();
+        if (starts.isEmpty()) {
+            trans = null;
         }
     }
 

@@ -34,6 +34,7 @@ import oracle.ide.Ide;
 import oracle.ide.controller.Command;
 import oracle.ide.controller.CommandProcessor;
 import oracle.ide.model.Project;
+import oracle.javatools.dialogs.MessageDialog;
 import oracle.jdeveloper.java.JavaManager;
 import oracle.jdeveloper.model.PathsConfiguration;
 import oracle.jdeveloper.refactoring.criteria.MoveClassesCriteria;
@@ -65,7 +66,14 @@ public class RefactoringManager {
     public void moveClasses(Context context, MoveClassesCriteria criteria, boolean preview) throws Exception {
         Ide.perform(() -> {
             Project project = context.getProject();
-            SourceMove move = new SourceMove(project, criteria.getFqOldClassesNames(), criteria.getFqNewClassesNames());
+            SourceMove move;
+            try {
+                move = new SourceMove(project, criteria.getFqOldClassesNames(), criteria.getFqNewClassesNames());
+            } catch (IllegalArgumentException e) {
+                // A move onto a class that exists is refused with a message; nothing changes.
+                MessageDialog.error(null, e.getMessage(), "Move Classes", null);
+                return null;
+            }
             SearchOperation operation = new SearchOperation(criteria);
             List<URLRefactoringHandler> ordered = new ArrayList<>(handlers.keySet());
             ordered.sort(Comparator.comparing(handlers::get));
@@ -157,7 +165,7 @@ public class RefactoringManager {
             });
             for (Map.Entry<Path, Path> t : targets.entrySet()) {
                 if (Files.exists(t.getValue())) {
-                    throw new IllegalArgumentException(t.getValue() + " exists");
+                    throw new IllegalArgumentException("The class cannot be moved or renamed: " + t.getValue() + " exists");
                 }
                 after.put(t.getValue(), after.getOrDefault(t.getKey(), before.get(t.getKey())));
                 after.put(t.getKey(), null);

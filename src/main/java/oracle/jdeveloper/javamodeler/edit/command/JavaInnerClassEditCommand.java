@@ -58,6 +58,10 @@ public class JavaInnerClassEditCommand extends JavaModelerCommand {
         }
         final JavaManager jManager = JavaManager.getJavaManager(_modelerContext.getIdeContext().getProject());
         final SourceClass sClass = jManager.getSourceClass(_fqClassName);
+        // On redo the refactoring's commands, grouped with this one, have renamed the class again.
+        if (sClass == null) {
+            return 0;
+        }
         final SourceFile sFile = sClass.getOwningSourceFile();
         final SourceFactory sFactory = sFile.getFactory();
         // Parsed only to read the new name; this class is never added to the file.
@@ -74,7 +78,7 @@ public class JavaInnerClassEditCommand extends JavaModelerCommand {
             criteria.addClassMove(jManager, packageName, sClass.getName(), packageName, iClass.getName());
             final RefactoringManager refactoringManager = RefactoringManager.getRefactoringManager();
             // The rename goes through the refactoring manager rather than a source transaction, so
-            // nothing is stored in _undoableEdit.
+            // nothing is stored in _undoableEdit: the refactoring's own commands undo and redo it.
             refactoringManager.moveClasses(_modelerContext.getIdeContext(), criteria, false);
             return 0;
         }

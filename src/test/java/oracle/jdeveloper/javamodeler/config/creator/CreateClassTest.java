@@ -19,6 +19,7 @@ import ilog.views.IlvGraphicBag;
 import ilog.views.IlvManager;
 import ilog.views.IlvPoint;
 import oracle.ide.Ide;
+import oracle.ide.controller.CommandProcessor;
 import oracle.ide.model.NodeFactory;
 import oracle.jdeveloper.javamodeler.Diagrams;
 import oracle.modeler.config.ModelerComponent;
@@ -94,6 +95,25 @@ class CreateClassTest {
         assertTrue(read("q/Client.java").startsWith("package q;\n\npublic class Client {"));
         assertEquals("package p;\n\nimport q.Client;\n\npublic class Order {\n    Client buyer = new Client();\n}\n", read("p/Order.java"));
         assertEquals("JAVA:JIDC;;q;;###;;Client", ref(d, "Client"));
+
+        Diagrams.write(folder, "q/Order.java=package q;\n\nclass Order {\n}\n");
+        String client = read("q/Client.java");
+        PrintStream err = System.err;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(shown, true));
+        try {
+            ModelerEditInteractor.edit(customer.getObject("name")).commit("Order");
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(shown.toString().matches("Move Classes: .*q/Order.java exists\\R"), shown.toString());
+        assertEquals(client, read("q/Client.java"));
+        assertTrue(d.print().contains("name: Client\n"), d.print());
+        assertTrue(CommandProcessor.getInstance().undo());
+        assertEquals("package p;\n\npublic class Order {\n    Client buyer = new Client();\n}\n", read("p/Order.java"));
+        assertTrue(CommandProcessor.getInstance().undo());
+        assertEquals("package p;\n\npublic class Order {\n    Customer buyer = new Customer();\n}\n", read("p/Order.java"));
+        assertTrue(Files.exists(folder.resolve("p/Customer.java")));
         d.close();
     }
 
