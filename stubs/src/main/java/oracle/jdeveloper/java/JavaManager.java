@@ -349,7 +349,7 @@ public class JavaManager {
         JavaType e = s.getTypeErasure();
         String n = e.getQualifiedName();
         if (n.equals(target)) { return true; }
-        if (e instanceof RClass r && r.c().isPrimitive()) { return false; }
+        if (e.isPrimitive()) { return false; }
         if (target.equals("java.lang.Object")) { return true; }
         if (!seen.add(n) || !(e instanceof JavaClass c)) { return false; }
         if (sub(c.getSuperclass(), target, seen)) { return true; }
@@ -611,7 +611,7 @@ public class JavaManager {
             if (t.getArrayDimensions() > 0) {
                 JavaType c = t.getComponentType();
                 return comp.getTypeErasure().equals(c.getTypeErasure())
-                        || !(comp instanceof RClass r && r.c().isPrimitive()) && comp.isSubtypeOf(c);
+                        || !comp.isPrimitive() && comp.isSubtypeOf(c);
             }
             return List.of("java.lang.Object", "java.lang.Cloneable", "java.io.Serializable")
                     .contains(t.getTypeErasure().getQualifiedName());
