@@ -50,12 +50,18 @@ public class CommandProcessor {
         }
     }
 
-    public void abortTrans() throws Exception {
+    /** A command whose undo fails while its transaction is aborted: the failure is thrown unchecked, the transaction closed. */
+    public void abortTrans() {
         List<Command> done = trans.subList(starts.pop(), trans.size());
-        undoAll(new ArrayList<>(done));
-        done.clear();
-        if (starts.isEmpty()) {
-            trans = null;
+        try {
+            undoAll(new ArrayList<>(done));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            done.clear();
+            if (starts.isEmpty()) {
+                trans = null;
+            }
         }
     }
 

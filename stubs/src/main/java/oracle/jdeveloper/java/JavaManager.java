@@ -84,10 +84,11 @@ public class JavaManager {
         return MANAGERS.computeIfAbsent(project, JavaManager::new);
     }
 
-    // Writes the source model's text of a loaded file (what a JavaSourceNode saves).
+    // Writes the source model's text of a loaded file (what a JavaSourceNode saves); a file deleted from disk stays deleted.
     public static synchronized boolean saveSource(URL url) throws IOException {
         Path p = path(url);
         for (JavaManager m : MANAGERS.values()) {
+            m.sync();
             FileImpl f = m.files.get(p);
             if (f != null && f.cu != null) {
                 f.save();
@@ -1809,7 +1810,12 @@ public class JavaManager {
                 if (!text.equals(before)) { load(before, false); }
             }
 
+            // An undo or redo on a file deleted from disk keeps its model in the project (or brings it back), for a save to write.
             private void restore(String s) {
+                if (expired ? mgr.files.putIfAbsent(path, FileImpl.this) == null : onDisk && !Files.exists(path)) {
+                    expired = false;
+                    onDisk = false;
+                }
                 if (!s.equals(text)) { load(s, false); }
                 notifyChange(this);
             }

@@ -36,5 +36,8 @@ public abstract class BatchHandler {
     }
 
     public static class ActionException extends Exception {
+        public ActionException(Throwable cause) {
+            super(cause);
+        }
     }
 }
