@@ -294,9 +294,10 @@ public class JavaAssociationConfig extends EdgeConfig
       }
     } catch (Exception ex) {
       Assert.printStackTrace(ex);
+      commandProcessor.abortTrans();
     }
 
-    return true;
+    return false;
   }
 	
   public boolean supportsReparentLinkUndo() {

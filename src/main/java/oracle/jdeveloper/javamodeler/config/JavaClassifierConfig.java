@@ -323,9 +323,9 @@ public abstract class JavaClassifierConfig extends NodeConfig
           SourceClass sClass = JOTManipulationUtil.getParentClass(elt);
           //if the members parent class equals the target class
           //and the move type is MOVE then it is a no op, so remove from the
-          //list. for Copy, just drop a copy.
+          //list. for Copy, just drop a copy. A reorder keeps every member.
           //do not add to the list if source element is already in dst (no op).
-          if (!tClass.equals(sClass) || moveType != CoreSelectInteractorMoveSelection.MoveType.SIMPLE_MOVE)
+          if (afterIndex > -1 || !tClass.equals(sClass) || moveType != CoreSelectInteractorMoveSelection.MoveType.SIMPLE_MOVE)
           {
             sElts.add(elt);
           }
@@ -364,8 +364,8 @@ public abstract class JavaClassifierConfig extends NodeConfig
         CommandProcessor commandProcessor = CommandProcessor.getInstance();
         try
         {
-          // The command is committed only when invoke returns 0; any other result aborts the
-          // transaction. Exceptions are printed and do not reach the caller.
+          // The command is committed only when invoke returns 0; any other result, or an
+          // exception, aborts the transaction. Exceptions are printed and do not reach the caller.
           commandProcessor.beginTrans(moveCommand.getName());
           if (0 == commandProcessor.invoke(moveCommand))
             commandProcessor.endTrans();
@@ -375,6 +375,7 @@ public abstract class JavaClassifierConfig extends NodeConfig
         catch (Exception ex)
         {
            Assert.printStackTrace(ex);
+           commandProcessor.abortTrans();
         }
       }
     }

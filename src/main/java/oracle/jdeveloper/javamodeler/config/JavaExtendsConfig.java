@@ -170,7 +170,7 @@ public class JavaExtendsConfig
 
   /**
    * Runs the command inside its own transaction and returns true only when invoke reports 0; any
-   * other result aborts the transaction and returns false.
+   * other result, or an exception, aborts the transaction and returns false.
    */
   public boolean reparentLinkEnd(IlvLinkImage target, boolean isSrc, EdgeContext context) {
     ExtendsEdgeReparentCommand command = new ExtendsEdgeReparentCommand(target, isSrc, context);
@@ -185,6 +185,7 @@ public class JavaExtendsConfig
       }
     } catch (Exception ex) {
       Assert.printStackTrace(ex);
+      commandProcessor.abortTrans();
     }
     return false;
   }

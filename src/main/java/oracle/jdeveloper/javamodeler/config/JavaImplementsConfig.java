@@ -208,7 +208,7 @@ public class JavaImplementsConfig
     CommandProcessor commandProcessor = CommandProcessor.getInstance();
     try {
       // The command runs inside its own transaction so the reparent forms one step. A non-zero
-      // result from invoke aborts that transaction.
+      // result from invoke, or an exception, aborts that transaction.
       commandProcessor.beginTrans("Implements Reparenting");
       if (0 == commandProcessor.invoke(command)) {
         commandProcessor.endTrans();
@@ -219,8 +219,9 @@ public class JavaImplementsConfig
       }
     } catch (Exception ex) {
       Assert.printStackTrace(ex);
+      commandProcessor.abortTrans();
     }
-    return true;
+    return false;
   } 
 
   /**

@@ -82,12 +82,17 @@ public class JavaClassifierOnJavaClassifierDropHandler implements ContainerDropA
                 JavaModelerCommand moveCommand = new JavaClassifierMoveCopyCommand(tSClass, toProcessFOs.keySet(), moveType, ideContext);
                 
                 // The command runs inside a transaction. A zero result commits it; any other
-                // result aborts it, so a failed move leaves no partial change.
+                // result, or an exception, aborts it, so a failed move leaves no partial change.
                 commandProcessor.beginTrans(moveCommand.getName());
-                if (0 == commandProcessor.invoke(moveCommand)) {
-                    commandProcessor.endTrans();
-                } else {
+                try {
+                    if (0 == commandProcessor.invoke(moveCommand)) {
+                        commandProcessor.endTrans();
+                    } else {
+                        commandProcessor.abortTrans();
+                    }
+                } catch (Exception ex) {
                     commandProcessor.abortTrans();
+                    throw ex;
                 }
             }
         } catch (Exception ex) {

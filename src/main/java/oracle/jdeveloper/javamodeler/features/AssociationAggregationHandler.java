@@ -65,13 +65,14 @@ public class AssociationAggregationHandler extends IsoclassObject
         try {
             commandProcessor.beginTrans("Aggregation Type Change");
             // The command result decides the outcome: 0 commits the IDE transaction, anything else
-            // aborts it. Exceptions are only printed.
+            // aborts it. Exceptions are printed and abort it too.
             if (0 == commandProcessor.invoke(command))
               commandProcessor.endTrans();
             else
               commandProcessor.abortTrans();
         } catch (Exception e) {
             Assert.printStackTrace(e);
+            commandProcessor.abortTrans();
         }
     }
 

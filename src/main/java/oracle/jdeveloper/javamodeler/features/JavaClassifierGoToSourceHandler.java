@@ -2,6 +2,7 @@ package oracle.jdeveloper.javamodeler.features;
 
 import oracle.ide.Context;
 import oracle.javatools.parser.java.v2.model.JavaClass;
+import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.modeler.ref.ElementReference;
 
@@ -20,14 +21,12 @@ public class JavaClassifierGoToSourceHandler
 
   protected JavaClass getBaseClass(Context context, ElementReference eltRef)
   {
-    // The resolved element is cast to JavaClass here and to SourceElement below, so it must be
-    // both.
     return (JavaClass)eltRef.get(context);
   }
 
   protected SourceElement getSourceElement(Context context, ElementReference eltRef)
   {
-    // The base class is also the navigation target.
-    return (SourceElement)eltRef.get(context);
+    // The source element of the class, or of the subselected member, is the navigation target.
+    return ((JavaElement)eltRef.get(context)).getSourceElement();
   }
 }

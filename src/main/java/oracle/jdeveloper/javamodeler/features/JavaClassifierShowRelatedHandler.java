@@ -160,12 +160,15 @@ public class JavaClassifierShowRelatedHandler
           SourceDocTag sourceTag = (SourceDocTag)associatesTag.iterator().next();
           String tagText = sourceTag.getArgumentText().trim();
           // Drops two characters from each end of the trimmed argument. Four characters leave an
-          // empty path. Fewer than four throws StringIndexOutOfBoundsException.
-          String associatedPath = tagText.substring(2, tagText.length() - 2);
-          JavaManager jotManager =
-            JavaManager.getJavaManager(context.getProject());
-          // Looked up by path in the current project. A null result leaves the field unrelated.
-          dstClass = jotManager.getSourceClass(associatedPath);
+          // empty path; a shorter argument is ignored and the field's type stays related.
+          if (tagText.length() >= 4)
+          {
+            String associatedPath = tagText.substring(2, tagText.length() - 2);
+            JavaManager jotManager =
+              JavaManager.getJavaManager(context.getProject());
+            // Looked up by path in the current project. A null result leaves the field unrelated.
+            dstClass = jotManager.getSourceClass(associatedPath);
+          }
         }
       }
       if (dstClass != null)

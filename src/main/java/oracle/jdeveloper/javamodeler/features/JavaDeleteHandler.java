@@ -114,6 +114,7 @@ public abstract class JavaDeleteHandler extends DefaultSemanticDeleteHandler {
                     }
                 }
                 requiresDialogList.addAll(javaList);
+                ArrayList<ActionException> errors = new ArrayList<ActionException>();
                 if (!requiresDialogList.isEmpty()) {
                     final JavaDeleteCommand command = 
                         new JavaDeleteCommand(requiresDialogList, context);
@@ -130,12 +131,14 @@ public abstract class JavaDeleteHandler extends DefaultSemanticDeleteHandler {
                         }
                     }
                     catch (Exception ex) {
-                        // Failures are only logged, and an empty list is always returned, so the
-                        // caller never receives an ActionException from here.
+                        // A failure is logged, aborts the transaction and goes back to the caller
+                        // as an ActionException.
                         Assert.printStackTrace(ex);
+                        commandProcessor.abortTrans();
+                        errors.add(new ActionException(ex));
                     }
                 }
-                return new ArrayList<ActionException>();
+                return errors;
 
             }
         };

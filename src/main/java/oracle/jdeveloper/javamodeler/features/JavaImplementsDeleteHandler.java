@@ -20,14 +20,15 @@ public class JavaImplementsDeleteHandler extends JavaDeleteHandler {
         SourceClass sClass = jEdgeID.getFromSourceClass();
         List impRefs = sClass.getSourceInterfaces();
         Iterator ite = impRefs.iterator();
-        // The match is by simple name string, not by resolved type.
+        // The match is by resolved type, so a qualified clause is found and a same simple name in
+        // another package is not.
         SourceTypeReference impRef = null;
         // The flag is needed because impRef still holds the last entry when nothing matched, and
         // that entry must not be returned.
         boolean found = false;
         while (ite.hasNext() && !found) {
             impRef = (SourceTypeReference)ite.next();
-            if (impRef.getName().equals(jEdgeID.getToClass().getName())) {
+            if (jEdgeID.getToClass().equals(impRef.getResolvedType())) {
                 found = true;
             }
         }

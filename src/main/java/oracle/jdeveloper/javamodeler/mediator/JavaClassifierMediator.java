@@ -144,11 +144,14 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
     {
       nameShape.setLabel( JOTManipulationUtil.buildUnqualifiedClassName( jElem ) );
 
-      // An abstract class gets an italic name, derived from the shape's current font.
+      // An abstract class gets an italic name, derived from the shape's current font, whose other
+      // style bits stay; any other class gets the italic taken off again.
+      Font nameFont = nameShape.getFont();
       if (jElem.isAbstract()) {
-        Font nameFont = nameShape.getFont();
-        Font newFont = nameFont.deriveFont( Font.ITALIC );
+        Font newFont = nameFont.deriveFont( nameFont.getStyle() | Font.ITALIC );
         nameShape.setFont( newFont );
+      } else if (nameFont.isItalic()) {
+        nameShape.setFont( nameFont.deriveFont( nameFont.getStyle() & ~Font.ITALIC ) );
       }
     }
 

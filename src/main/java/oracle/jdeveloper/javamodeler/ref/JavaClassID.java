@@ -11,7 +11,7 @@ public class JavaClassID {
     private String _name;
     /**
      * Shared across all instances and reset to empty after each use, so every call starts from an
-     * empty buffer.
+     * empty buffer. A name is built while holding the buffer's lock, so threads do not mix.
      */
     private static StringBuffer PERF_BUFFER = new StringBuffer();
         
@@ -44,6 +44,7 @@ public class JavaClassID {
      * Path "a.b" and name "Foo" give "a.b.Foo"; an empty path gives just "Foo".
      */
     private String getQualifiedName(){
+      synchronized (PERF_BUFFER) {
        if (_path.length() > 0){
          PERF_BUFFER.append(_path).append('.');                  
        }   
@@ -51,6 +52,7 @@ public class JavaClassID {
        String qName =  PERF_BUFFER.toString();
        PERF_BUFFER.setLength(0);       
        return qName;
+      }
    }
     
     /**

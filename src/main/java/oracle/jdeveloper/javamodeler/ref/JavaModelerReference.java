@@ -218,7 +218,11 @@ public abstract class JavaModelerReference<T> implements ElementReference
 
     if(_parentClassPath != null && !_parentClassPath.equals(NULL_VAL))
     {
-      bufQualifiedName.append('.');
+      // No leading dot without a package: parent "C" alone gives "C".
+      if(bufQualifiedName.length() > 0)
+      {
+        bufQualifiedName.append('.');
+      }
       bufQualifiedName.append(_parentClassPath);
     }
 

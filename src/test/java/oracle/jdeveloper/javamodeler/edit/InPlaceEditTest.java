@@ -60,7 +60,10 @@ class InPlaceEditTest {
 
     @Test
     void editingRowsChangesDeclarationsAndRenamesUses() throws Exception {
+        Diagrams.write(folder, "Cash.java=public class Cash {\n    int coins;\n}\n");
         open();
+        assertTrue(type(row("Cash", "FieldCompartment", "coins"), "long coins"));
+        assertEquals("public class Cash {\n    long coins;\n}\n", Files.readString(folder.resolve("Cash.java")));
         assertEquals(" int stock", ModelerEditInteractor.edit(row("Shop", "FieldCompartment", "stock")).start());
         assertTrue(type(row("Shop", "FieldCompartment", "stock"), "protected long total"));
         assertTrue(type(row("Shop", "MethodCompartment", "sell"), "public int sellAll(int n)"));

@@ -79,7 +79,7 @@ class GoToSourceTest {
 
     @Test
     void showRelatedAddsSuperclassInterfacesAndFieldTargets() throws Exception {
-        write("    private int age;\n    private int[] scores;\n");
+        write("    private int age;\n    private int[] scores;\n    /** @associates B */\n    private B other;\n");
         Ide.start();
         ModelerContext diagram = ModelerContext.openDiagram(Ide.openProject(dir.toFile()), "classes");
         diagram.getDiagramContext().drop(new IlvPoint(20, 20), NodeFactory.findOrCreate(dir.resolve("p/A.java").toUri().toURL()));

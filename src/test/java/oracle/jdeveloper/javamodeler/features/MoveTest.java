@@ -73,10 +73,13 @@ class MoveTest {
         assertEquals(MoveType.MOVE, drag(shape("A"), 0, MoveType.MOVE, row("A", "MethodCompartment", "m2")));
         assertEquals(A.replace("    void m1() {\n    }\n\n", "").replace("    }\n}", "    }\n\n    void m1() {\n    }\n}"), source("A"));
         assertTrue(d.print().contains("      int m2()\n      void m1()\n"), d.print());
+        assertEquals(MoveType.SIMPLE_MOVE, drag(shape("A"), 0, MoveType.SIMPLE_MOVE, row("A", "MethodCompartment", "m1")));
+        assertEquals(A, source("A"));
         assertEquals(MoveType.MOVE, drag(shape("E"), 1, MoveType.MOVE, row("E", "EnumValueCompartment", "Z")));
         assertEquals(E.replace("X, Y, Z", "X, Z, Y"), source("E"));
-        CommandProcessor.getInstance().undo();
-        CommandProcessor.getInstance().undo();
+        for (int i = 0; i < 3; i++) {
+            CommandProcessor.getInstance().undo();
+        }
         assertEquals(A + E, source("A") + source("E"));
     }
 
@@ -93,6 +96,11 @@ class MoveTest {
         assertTrue(source("A").matches("(?s).*\n    public class C \\{\\s+int c;\n    }.*"), source("A"));
         assertTrue(source("A").matches("(?s).*\n    public class B \\{\\s+String name;\n    }.*"), source("A"));
         assertTrue(d.print().contains("  InnerCompartment\n    Class C\n") && !d.print().contains("name: C\n"), d.print());
+        CommandProcessor.getInstance().undo();
+        CommandProcessor.getInstance().undo();
+        assertEquals(A + C, source("A") + source("C"));
+        CommandProcessor.getInstance().redo();
+        assertFalse(Files.exists(folder.resolve("p/C.java")));
     }
 
     MoveType drag(IlvGraphic target, int afterIndex, MoveType type, IlvGraphic... dragged) throws Exception {

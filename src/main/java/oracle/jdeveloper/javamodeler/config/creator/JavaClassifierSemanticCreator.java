@@ -173,8 +173,9 @@ public abstract class JavaClassifierSemanticCreator implements SemanticModelCrea
     // When the enclosing class has no source element, no reference is registered and no editor
     // starts.
     if (sClass != null) {
-      // Dotted throughout. For example, package p, class Outer and suffix 1 give p.Outer.Class1.
-      String fullName = jClass.getPackageName() + '.' + jClass.getName() + '.' + name + val;
+      // Dotted throughout. For example, package p, class Outer and suffix 1 give p.Outer.Class1;
+      // the classes enclosing Outer are part of its qualified name.
+      String fullName = jClass.getQualifiedName() + '.' + name + val;
 
       ModelerContext modelerContext = createContext.getModelerContext();
       ElementReferenceFactory elementReferenceFactory =

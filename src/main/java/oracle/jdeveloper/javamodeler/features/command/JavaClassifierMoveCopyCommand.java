@@ -2,11 +2,12 @@ package oracle.jdeveloper.javamodeler.features.command;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoableEdit;
 
@@ -82,10 +83,26 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
 
       if (CoreSelectInteractorMoveSelection.MoveType.MOVE == _moveType) {
         for (SourceClass sClass : _sourceClasses) {
-          // A top-level class is removed by deleting its whole file. No edit is added to the list
-          // for that deletion, so undo and redo do not cover it.
+          // A top-level class is removed by deleting its whole file. The class first leaves the
+          // file in a recorded edit, so undo brings the file back with it and redo deletes it again.
           if (sClass.getOwningClass() == null) {
-            URL eltUrl = sClass.getURL();
+            final URL eltUrl = sClass.getURL();
+            SourceFile sFile = sClass.getOwningSourceFile();
+            sFile.beginTransaction();
+            sClass.removeSelf();
+            final UndoableEdit removal = sFile.getTransaction().commit();
+            _undoableEdits.add(new AbstractUndoableEdit() {
+              public void undo() {
+                super.undo();
+                removal.undo();
+              }
+
+              public void redo() {
+                super.redo();
+                removal.redo();
+                URLFileSystem.delete(eltUrl);
+              }
+            });
             // delete the file
             URLFileSystem.delete(eltUrl);
           } else {
@@ -136,7 +153,8 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
 
   /**
    * Top-level classes are always kept. A nested class is skipped when any enclosing class is
-   * already in either set. Adding a class also removes its member classes from the candidates.
+   * already in either set. Adding a class also removes its nested classes, at any depth, from the
+   * candidates.
    */
   private static Set<SourceClass> filterClasses(Set<JavaClass> sClasses) {
     HashSet<SourceClass> filteredClasses = new HashSet<SourceClass>();
@@ -145,12 +163,13 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
     for (JavaClass c : sClasses) {
       if (c.getOwningClass() == null) {
         filteredClasses.add((SourceClass) c.getSourceElement());
-        // Remove children from queue
-        Collection jInners = c.getDeclaredClasses();
-        for (Object inner : jInners) {
-          SourceClass innerClass = (SourceClass) inner;
-          if (innerClass.isMemberClass()) {
-            candidates.remove(innerClass);
+        // Remove children, at any depth, from queue
+        for (Iterator<SourceClass> it = candidates.iterator(); it.hasNext();) {
+          for (JavaClass owner = it.next().getOwningClass(); owner != null; owner = owner.getOwningClass()) {
+            if (owner.equals(c)) {
+              it.remove();
+              break;
+            }
           }
         }
       } else {
@@ -166,11 +185,12 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
         }
 
         if (!foundParent) {
-          Collection jInners = c.getDeclaredClasses();
-          for (Object inner : jInners) {
-            SourceClass innerClass = (SourceClass) inner;
-            if (innerClass.isMemberClass()) {
-              candidates.remove(innerClass);
+          for (Iterator<SourceClass> it = candidates.iterator(); it.hasNext();) {
+            for (JavaClass owner = it.next().getOwningClass(); owner != null; owner = owner.getOwningClass()) {
+              if (owner.equals(c)) {
+                it.remove();
+                break;
+              }
             }
           }
 
