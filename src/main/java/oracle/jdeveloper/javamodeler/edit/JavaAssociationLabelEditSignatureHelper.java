@@ -64,8 +64,9 @@ public class JavaAssociationLabelEditSignatureHelper implements ContextualSignat
                 }        
             } catch(Exception ex) {            
                 // Failures are printed, not rethrown, so this method never throws; the caller sees
-                // only the returned flag.
+                // only the returned flag. The transaction is aborted.
                 Assert.printStackTrace(ex);
+                commandProcessor.abortTrans();
             }
         }
         // Also false when the reference does not resolve to an association ID.

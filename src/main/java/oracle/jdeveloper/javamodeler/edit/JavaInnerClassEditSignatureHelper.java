@@ -31,9 +31,9 @@ public class JavaInnerClassEditSignatureHelper implements ContextualSignatureHel
         }
         JavaClassElementReference classRef = (JavaClassElementReference)ref;
         JavaClass jInner = (JavaClass)classRef.get(context.getIdeContext());
-        // Top-level classes also yield an empty string, so only member classes get an editable
-        // signature.
-        if (jInner.isMemberClass()) {
+        // Top-level classes, and a reference that no longer resolves, also yield an empty string,
+        // so only member classes get an editable signature.
+        if (jInner != null && jInner.isMemberClass()) {
             String jInnerLine = "class ";
             if (jInner.isInterface()) {
                 jInnerLine = "interface ";

@@ -65,7 +65,8 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
     /**
      * The name is validated before anything else and an invalid one throws "InvalidName" with the
      * name followed by the element kind. Otherwise the method returns true even when nothing was
-     * created, for example when the owner has no source element.
+     * created, for example when the owner has no source element; only a new file whose creation
+     * fails gives false.
      */
     public boolean updateSignature( ElementReference ref, String signature, ModelerContext context ) throws Exception {
         
@@ -95,9 +96,9 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                     
                     // if the entity was selected as "inner", set package name to owner complete name 
                     if( sClass.getOwningClass() != null ) {
-                        // For an inner class the owner's name extends the package, e.g. package
-                        // "com.acme" with owner "Outer" gives "com.acme.Outer".
-                        packageName += ('.' + sClass.getOwningClass().getName());
+                        // For an inner class the owner's qualified name is the container, e.g.
+                        // package "com.acme" with owner "Outer" gives "com.acme.Outer".
+                        packageName = sClass.getOwningClass().getQualifiedName();
                     }
                             
                     // Source and target containers are the same, so only the class name changes.
@@ -198,6 +199,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                 catch( Exception exc ) {
                     
                     exc.printStackTrace();
+                    return false;
                 }
                 
             } //=== if new java file ===========================================
@@ -224,16 +226,24 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                     
                     JavaModelEventBridge jModelBridge = (JavaModelEventBridge)context.getExtension(JavaModelEventBridge.class);
                     // The bridge is held in state 1 only around the insertion and commit, then set
-                    // back to 0.
+                    // back to 0, also on a failure, which aborts the open transaction.
                     jModelBridge.setState(1);
 
                     SourceFile sFile = (SourceFile) sClass.getOwningSourceFile();
-                    SourceFactory sFactory = sFile.getFactory();
-                    SourceClass innerClass = createElementInstance( classRef, sFactory, signature );
-                    sFile.beginTransaction();
-                    innerClass.addSelf( sClass );
-                    sFile.getTransaction().commit();
-                    jModelBridge.setState(0);
+                    SourceClass innerClass;
+                    try {
+                        SourceFactory sFactory = sFile.getFactory();
+                        innerClass = createElementInstance( classRef, sFactory, signature );
+                        sFile.beginTransaction();
+                        innerClass.addSelf( sClass );
+                        sFile.getTransaction().commit();
+                    }
+                    finally {
+                        if( sFile.getTransaction() != null ) {
+                            sFile.getTransaction().abort();
+                        }
+                        jModelBridge.setState(0);
+                    }
                     ElementReferenceFactory elementReferenceFactory = (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
                     ElementReference elementRef = elementReferenceFactory.createFromElement(innerClass);
                     HashMap<ElementReference,ElementReference> refMap = new HashMap<ElementReference,ElementReference>();

@@ -24,7 +24,7 @@ public class JavaPackageSignatureHelper implements ContextualSignatureHelper {
     }
 
     /**
-     * For an inner class the owner's name is appended, e.g. "com.acme.Outer".
+     * For an inner class the owner's qualified name is shown, e.g. "com.acme.Outer".
      */
     public String getSignature( ElementReference ref, ModelerContext context )
     {
@@ -33,7 +33,7 @@ public class JavaPackageSignatureHelper implements ContextualSignatureHelper {
         String pName = jClass.getPackageName();
         // if the entity was selected as "inner", set package name to owner complete name 
         if( jClass.getOwningClass() != null ) {
-             pName += '.' + jClass.getOwningClass().getName();
+             pName = jClass.getOwningClass().getQualifiedName();
         }
         return pName;
     }
@@ -56,8 +56,11 @@ public class JavaPackageSignatureHelper implements ContextualSignatureHelper {
         MoveClassesCriteria criteria = new MoveClassesCriteria(true, false, null, null);
         JavaManager jManager = JavaManager.getJavaManager( context.getIdeContext().getProject() );
         String packageName = sClass.getPackageName();
-        // The class keeps its simple name and only the package changes; the source package is the
-        // plain package name without any owner suffix.
+        // The class keeps its simple name and only the package changes; for an inner class the
+        // source package is its owner's qualified name, as the signature shows it.
+        if( sClass.getOwningClass() != null ) {
+            packageName = sClass.getOwningClass().getQualifiedName();
+        }
         criteria.addClassMove(jManager, packageName, sClass.getName(), signature, sClass.getName());
         RefactoringManager.getRefactoringManager().moveClasses(context.getIdeContext(), criteria, false);
         return true;

@@ -95,6 +95,10 @@ public class JavaSourceMethodValidator
                               // that is closed by the first later token holding '>'.
                               if(genEndPos < 0){
                                   genStr.append(s);
+                              }else{
+                                  // A complete generic in one token, such as "List<String>", is
+                                  // kept like any other type token.
+                                  prevToken.append(s);
                               }
                           }else{
                               prevToken.append(s);
@@ -123,6 +127,7 @@ public class JavaSourceMethodValidator
                               //end of generic string
                               //generic is considered a part of return type.
                               //TODO: Validate the generic part in methodname parsing too
+                              prevToken.append(genStr);
                               genStr = new StringBuffer();
                           }
                           break;
@@ -234,9 +239,15 @@ public class JavaSourceMethodValidator
   {
       ValidationResult vRes = new ValidationResult();
       
-      // Only a rename is checked; a change to parameter types under the same name returns a valid
-      // result.
-      if(!sMethod.getName().equals(pMethod.getName())){
+      // A rename, or a change to parameter types under the same name, is checked like a newly
+      // added method.
+      JavaType[] nTypes = sMethod.getParameterTypes();
+      JavaType[] pTypes = pMethod.getParameterTypes();
+      boolean sameParams = nTypes.length == pTypes.length;
+      for(int i = 0; sameParams && i < nTypes.length; i++){
+          sameParams = nTypes[i].getQualifiedName().equals(pTypes[i].getQualifiedName());
+      }
+      if(!sMethod.getName().equals(pMethod.getName()) || !sameParams){
           //validate the method for presence just like for newly added method
           vRes = validateNewElement(sMethod, pClass);
       }

@@ -20,10 +20,12 @@ import ilog.views.IlvGraphic;
 import ilog.views.IlvGraphicBag;
 import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvManager;
+import ilog.views.IlvPoint;
 import oracle.ide.controller.CommandProcessor;
 import oracle.jdeveloper.javamodeler.Diagrams;
 import oracle.jdeveloper.javamodeler.exception.JavaAlertData;
 import oracle.modeler.config.ModelerContext;
+import oracle.modeler.controller.ShowRelatedHandler;
 import oracle.modeler.shape.edit.ModelerEditInteractor;
 import oracle.modeler.shape.graphic.ListShape;
 import oracle.modeler.shape.graphic.SingleLineText;
@@ -48,6 +50,8 @@ class InPlaceEditTest {
         Shop  | CreateMethod    | public String name(int id) | public String name(int id) { return ""; }  | + String name(int id)
         Shop  | CreateMethod    | int size()                 | int size() { return 0; }                   | int size()
         Shop  | CreateMethod    | protected Object find()    | protected Object find() { return null; }   | # Object find()
+        Shop  | CreateMethod    | java.util.List<String> all() | java.util.List<String> all() { return null; } | List<String> all()
+        Shop  | CreateMethod    | java.util.Map<String, Shop> byName() | java.util.Map<String, Shop> byName() { return null; } | Map<String, Shop> byName()
         Shop  | CreateInner     | class Item                 | class Item { }                             | Class Item
         Color | CreateEnumValue | RED                        | BLUE, RED                                  | RED
         """)
@@ -74,6 +78,21 @@ class InPlaceEditTest {
         assertTrue(read("Color").contains("    GREEN\n"));
         String print = diagram.print();
         assertTrue(print.contains("    # long total\n") && print.contains("    + int sellAll(int n)\n") && print.contains("    GREEN\n"), print);
+    }
+
+    @Test
+    void nestedClassesAreRenamedInsideAllTheirOwners() throws Exception {
+        Diagrams.write(folder, "p/Nest.java=package p;\n\npublic class Nest {\n    static class Mid {\n        static class Deep {\n        }\n    }\n}\n",
+            "p/Use.java=package p;\n\npublic class Use {\n    Nest.Mid mid;\n    Nest.Mid.Deep deep;\n}\n",
+            "Box.java=public class Box {\n    static class Lid {\n    }\n}\n", "Crate.java=public class Crate {\n    Box.Lid lid;\n}\n");
+        open();
+        ShowRelatedHandler.run(diagram.select(shape("Use"), shape("Crate")), new IlvPoint(20, 300));
+        assertTrue(type(row("Mid", "InnerCompartment", "Deep"), "class Bottom"));
+        assertTrue(read("Nest").contains("        static class Bottom {") && read("Use").contains("Nest.Mid.Bottom deep;"), read("Use"));
+        assertTrue(type(shape("Bottom").getObject("name"), "Low"));
+        assertTrue(read("Nest").contains("        static class Low {") && read("Use").contains("Nest.Mid.Low deep;"), read("Use"));
+        assertTrue(type(shape("Lid").getObject("name"), "Cap"));
+        assertEquals("public class Crate {\n    Box.Cap lid;\n}\n", Files.readString(folder.resolve("Crate.java")));
     }
 
     @ParameterizedTest

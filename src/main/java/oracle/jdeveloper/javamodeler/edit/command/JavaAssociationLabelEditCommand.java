@@ -65,30 +65,37 @@ public class JavaAssociationLabelEditCommand extends JavaModelerCommand {
             SourceFactory sFactory = sFile.getFactory();
             sFile.beginTransaction();
 
-            SourceDocComment docComment = sFieldVar.getDocComment();
-            // A field with no doc comment gets a new one, so the tag has somewhere to go.
-            if (docComment == null) {
-                docComment = sFactory.createDocComment();
-                sFieldVar.setDocComment(docComment);
-            }
-            List blockTags = docComment.getBlockTags();
-            SourceDocTextFragment tFragment = sFactory.createDocTextFragment(_signature);
-            SourceDocTagName tagName = sFactory.createDocTagName("@label");
-            SourceDocDescription docDesc = sFactory.createDocDescription(tFragment);
-            SourceDocBlockTag blockTag = sFactory.createDocBlockTag(tagName, docDesc);
-            boolean found = false;
-            //drop an existing @label tag before adding the new one
-            for (int i = 0; i < blockTags.size() && !found; i++) {
-                SourceDocBlockTag aTag = (SourceDocBlockTag)blockTags.get(i);
-                if (aTag.getName().trim().equals("@label")) {
-                    blockTags.remove(i);
-                    found = true;
+            try {
+                SourceDocComment docComment = sFieldVar.getDocComment();
+                // A field with no doc comment gets a new one, so the tag has somewhere to go.
+                if (docComment == null) {
+                    docComment = sFactory.createDocComment();
+                    sFieldVar.setDocComment(docComment);
+                }
+                List blockTags = docComment.getBlockTags();
+                SourceDocTextFragment tFragment = sFactory.createDocTextFragment(_signature);
+                SourceDocTagName tagName = sFactory.createDocTagName("@label");
+                SourceDocDescription docDesc = sFactory.createDocDescription(tFragment);
+                SourceDocBlockTag blockTag = sFactory.createDocBlockTag(tagName, docDesc);
+                boolean found = false;
+                //drop an existing @label tag before adding the new one
+                for (int i = 0; i < blockTags.size() && !found; i++) {
+                    SourceDocBlockTag aTag = (SourceDocBlockTag)blockTags.get(i);
+                    if (aTag.getName().trim().equals("@label")) {
+                        blockTags.remove(i);
+                        found = true;
+                    }
+                }
+                // The new tag is appended after all other block tags, so its position can change from
+                // where the old one was.
+                blockTags.add(blockTag);
+                _undoableEdit = sFile.getTransaction().commit();
+            } finally {
+                // A failure leaves the source transaction open: it is aborted.
+                if (sFile.getTransaction() != null) {
+                    sFile.getTransaction().abort();
                 }
             }
-            // The new tag is appended after all other block tags, so its position can change from
-            // where the old one was.
-            blockTags.add(blockTag);
-            _undoableEdit = sFile.getTransaction().commit();
         }
         saveNonOpenNodes();
         return 0;

@@ -1,5 +1,6 @@
 package oracle.jdeveloper.javamodeler.edit.command;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -107,19 +108,19 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                 ValidationResult vRes =
                     fieldValidator.validate(newFieldVar, prevFieldVar, sClass);
                 if (vRes == null || vRes.isValid()) {
-                    // The reference rename runs before sFile.beginTransaction. It is therefore
-                    // outside the transaction whose edit is recorded below, and it runs while the
-                    // field still has its previous name.
-                    if (!_prevFieldName.equals(_newFieldName)) {
-                        //need to perform a reference renaming
-                        RefactoringManager.getRefactoringManager().renameField(context,
-                                                                               sClass.getQualifiedName(),
-                                                                               null,
-                                                                               _prevFieldName,
-                                                                               _newFieldName);
-                    }
-
                     try {
+                        // The reference rename runs before sFile.beginTransaction. It is therefore
+                        // outside the transaction whose edit is recorded below, and it runs while the
+                        // field still has its previous name.
+                        if (!_prevFieldName.equals(_newFieldName)) {
+                            //need to perform a reference renaming
+                            RefactoringManager.getRefactoringManager().renameField(context,
+                                                                                   sClass.getQualifiedName(),
+                                                                                   null,
+                                                                                   _prevFieldName,
+                                                                                   _newFieldName);
+                        }
+
                         //open the source transaction so the change can be undone
                         sFile.beginTransaction();
 
@@ -132,14 +133,15 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                             initializer.removeSelf();
                             newFieldVar.setInitializer(initializer);
                         }
-                        // The owning declaration is fetched before separateSelf, and the
-                        // annotation, doc comment and replaceSelf steps below all use this
-                        // reference.
+                        // The owning declaration is fetched after separateSelf, so the
+                        // annotation, doc comment and replaceSelf steps below all use the
+                        // declaration of this variable alone.
+                        prevFieldVar.separateSelf();
                         SourceFieldDeclaration prevFieldDec =
                             (SourceFieldDeclaration)prevFieldVar.getOwningDeclaration();
-                        prevFieldVar.separateSelf();
                         List annotations = prevFieldDec.getSourceAnnotations();
-                        Iterator annotIte = annotations.iterator();
+                        // A copy is walked, since each annotation leaves the live list.
+                        Iterator annotIte = new ArrayList(annotations).iterator();
                         List newAnnotations = newFieldDec.getSourceAnnotations();
                         // Every annotation is moved in order and appended after any annotations
                         // already written in the signature.
@@ -167,10 +169,12 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                         saveNonOpenNodes();
                     }
                     finally {
-                        // Aborts the source transaction if it is still open after an exception.
+                        // Aborts the source transaction if it is still open after an exception, and
+                        // ends the DOM transaction.
                         if (sFile.getTransaction() != null) {
                             sFile.getTransaction().abort();
                         }
+                        transManager.commitTransaction(sFile);
                     }
                 } else {
                     //commit the transaction for DOM
@@ -202,11 +206,11 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                 return 0;
             } catch (CannotUndoException cuex) {
                 cuex.printStackTrace();
-                return 0;
+                return 1;
             }
         }
-        // Unlike the other commands, undo returns 0 on every path, including when no edit was
-        // recorded or the edit cannot be undone.
+        // Unlike the other commands, undo returns 0 when no edit was recorded; an edit that cannot
+        // be undone gives 1.
         return 0;
     }
 

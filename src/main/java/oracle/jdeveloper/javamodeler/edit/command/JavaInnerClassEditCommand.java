@@ -70,10 +70,10 @@ public class JavaInnerClassEditCommand extends JavaModelerCommand {
         if (!iClass.getName().equals(sClass.getName())) {
             final MoveClassesCriteria criteria = new MoveClassesCriteria(true, false, null, null);
             String packageName = sClass.getPackageName();
-            // For a nested class the owner's name is appended so the move stays inside it, e.g.
-            // package "p" and owner "Outer" give "p.Outer". Only the direct owner is added.
+            // For a nested class the owner's qualified name is used so the move stays inside it,
+            // e.g. package "p" and owner "Outer" give "p.Outer", with any classes enclosing Outer.
             if (sClass.getOwningClass() != null) {
-                packageName = packageName + '.' +  sClass.getOwningClass().getName();
+                packageName = sClass.getOwningClass().getQualifiedName();
             }
             criteria.addClassMove(jManager, packageName, sClass.getName(), packageName, iClass.getName());
             final RefactoringManager refactoringManager = RefactoringManager.getRefactoringManager();
