@@ -273,7 +273,7 @@ public class JavaExtendsConfig
             while (intIte.hasNext() && extendedType == null) {
               SourceTypeReference typeRef = (SourceTypeReference)intIte.next();
               JavaType jType = typeRef.getResolvedType();
-              if (jType != null && jType.equals(_dstClass)) {
+              if (jType != null && jType.getTypeErasure().equals(_dstClass)) {
                 extendedType = typeRef;
               }
             }
@@ -304,7 +304,7 @@ public class JavaExtendsConfig
           while (intIte.hasNext() && extendedType == null) {
             SourceTypeReference typeRef = (SourceTypeReference)intIte.next();
             JavaType jType = typeRef.getResolvedType();
-            if (jType != null && jType.equals(_oldDstClass)) {
+            if (jType != null && jType.getTypeErasure().equals(_oldDstClass)) {
               extendedType = typeRef;
             }
           }

@@ -140,8 +140,9 @@ public class JavaClassifierShowRelatedHandler
         dstType = dstType.getBaseComponentType();
       }
       JavaClass dstClass = null;
-      // A primitive field type (also as an array's base type) is no related class.
-      if (dstType != null && !dstType.isPrimitive())
+      // A primitive field type (also as an array's base type), or a type variable, is no related
+      // class.
+      if (dstType instanceof JavaClass && !dstType.isPrimitive())
       {
         // Assumes the resolved field type is a JavaClass.
         dstClass = (JavaClass)dstType;

@@ -20,15 +20,16 @@ public class JavaImplementsDeleteHandler extends JavaDeleteHandler {
         SourceClass sClass = jEdgeID.getFromSourceClass();
         List impRefs = sClass.getSourceInterfaces();
         Iterator ite = impRefs.iterator();
-        // The match is by resolved type, so a qualified clause is found and a same simple name in
-        // another package is not.
+        // The match is by resolved type, without type arguments, so a qualified clause is found and
+        // a same simple name in another package is not.
         SourceTypeReference impRef = null;
         // The flag is needed because impRef still holds the last entry when nothing matched, and
         // that entry must not be returned.
         boolean found = false;
         while (ite.hasNext() && !found) {
             impRef = (SourceTypeReference)ite.next();
-            if (jEdgeID.getToClass().equals(impRef.getResolvedType())) {
+            if (impRef.getResolvedType() != null
+                && jEdgeID.getToClass().equals(impRef.getResolvedType().getTypeErasure())) {
                 found = true;
             }
         }

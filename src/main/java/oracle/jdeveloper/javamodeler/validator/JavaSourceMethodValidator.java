@@ -95,9 +95,10 @@ public class JavaSourceMethodValidator
                               // that is closed by the first later token holding '>'.
                               if(genEndPos < 0){
                                   genStr.append(s);
-                              }else{
-                                  // A complete generic in one token, such as "List<String>", is
-                                  // kept like any other type token.
+                              }else if(genPos > 0){
+                                  // A complete generic type in one token, such as "List<String>",
+                                  // is kept like any other type token; type parameters such as
+                                  // "<T>" are not.
                                   prevToken.append(s);
                               }
                           }else{
@@ -127,7 +128,10 @@ public class JavaSourceMethodValidator
                               //end of generic string
                               //generic is considered a part of return type.
                               //TODO: Validate the generic part in methodname parsing too
-                              prevToken.append(genStr);
+                              //A group of type parameters, such as "<K, V>", is no type.
+                              if(genStr.charAt(0) != '<'){
+                                  prevToken.append(genStr);
+                              }
                               genStr = new StringBuffer();
                           }
                           break;
@@ -245,7 +249,9 @@ public class JavaSourceMethodValidator
       JavaType[] pTypes = pMethod.getParameterTypes();
       boolean sameParams = nTypes.length == pTypes.length;
       for(int i = 0; sameParams && i < nTypes.length; i++){
-          sameParams = nTypes[i].getQualifiedName().equals(pTypes[i].getQualifiedName());
+          // A type that does not resolve, such as a type variable, is not compared.
+          sameParams = nTypes[i] == null || pTypes[i] == null
+                       || nTypes[i].getQualifiedName().equals(pTypes[i].getQualifiedName());
       }
       if(!sMethod.getName().equals(pMethod.getName()) || !sameParams){
           //validate the method for presence just like for newly added method

@@ -18,6 +18,7 @@ import ilog.views.IlvGraphicBag;
 import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvLinkImage;
 import ilog.views.IlvManager;
+import ilog.views.IlvPoint;
 import oracle.ide.controller.CommandProcessor;
 import oracle.ide.model.NodeFactory;
 import oracle.jdeveloper.javamodeler.Diagrams;
@@ -121,6 +122,11 @@ class EdgeTest {
         assertEquals("package p;\n\npublic class A extends B {\n}\n", source("A"));
         assertEquals("package p;\n\npublic class C {\n}\n", source("C"));
         assertEquals("Link JIDEXT A -> B\n", links());
+        Diagrams.write(folder, "p/G.java=package p;\n\npublic interface G<T> {\n}\n", "p/R.java=package p;\n\npublic interface R extends G<String> {\n}\n");
+        diagram.getDiagramContext().drop(new IlvPoint(20, 400), NodeFactory.findOrCreate(folder.resolve("p/G.java").toUri().toURL()),
+            NodeFactory.findOrCreate(folder.resolve("p/R.java").toUri().toURL()));
+        assertTrue(bridge().reconnectLink(link("R", "G<T>"), false, shape("J")));
+        assertEquals("package p;\n\npublic interface R extends J {\n}\n", source("R"));
     }
 
     @Test

@@ -52,6 +52,8 @@ class InPlaceEditTest {
         Shop  | CreateMethod    | protected Object find()    | protected Object find() { return null; }   | # Object find()
         Shop  | CreateMethod    | java.util.List<String> all() | java.util.List<String> all() { return null; } | List<String> all()
         Shop  | CreateMethod    | java.util.Map<String, Shop> byName() | java.util.Map<String, Shop> byName() { return null; } | Map<String, Shop> byName()
+        Shop  | CreateMethod    | <T> T first(T[] all)       | <T> T first(T[] all) { return null; }      | T first(T[] all)
+        Shop  | CreateMethod    | <K, V> java.util.Map<K, V> zip() | <K, V> java.util.Map<K, V> zip() { return null; } | Map<K, V> zip()
         Shop  | CreateInner     | class Item                 | class Item { }                             | Class Item
         Color | CreateEnumValue | RED                        | BLUE, RED                                  | RED
         """)
@@ -64,10 +66,10 @@ class InPlaceEditTest {
 
     @Test
     void editingRowsChangesDeclarationsAndRenamesUses() throws Exception {
-        Diagrams.write(folder, "Cash.java=public class Cash {\n    int coins;\n}\n");
+        Diagrams.write(folder, "Cash.java=public class Cash {\n    int coins = 5;\n}\n");
         open();
-        assertTrue(type(row("Cash", "FieldCompartment", "coins"), "long coins"));
-        assertEquals("public class Cash {\n    long coins;\n}\n", Files.readString(folder.resolve("Cash.java")));
+        assertTrue(type(row("Cash", "FieldCompartment", "coins"), "long coins = 7"));
+        assertEquals("public class Cash {\n    long coins = 7;\n}\n", Files.readString(folder.resolve("Cash.java")));
         assertEquals(" int stock", ModelerEditInteractor.edit(row("Shop", "FieldCompartment", "stock")).start());
         assertTrue(type(row("Shop", "FieldCompartment", "stock"), "protected long total"));
         assertTrue(type(row("Shop", "MethodCompartment", "sell"), "public int sellAll(int n)"));
@@ -87,12 +89,15 @@ class InPlaceEditTest {
             "Box.java=public class Box {\n    static class Lid {\n    }\n}\n", "Crate.java=public class Crate {\n    Box.Lid lid;\n}\n");
         open();
         ShowRelatedHandler.run(diagram.select(shape("Use"), shape("Crate")), new IlvPoint(20, 300));
+        assertFalse(type(row("Mid", "InnerCompartment", "Deep"), "Bottom"));
         assertTrue(type(row("Mid", "InnerCompartment", "Deep"), "class Bottom"));
         assertTrue(read("Nest").contains("        static class Bottom {") && read("Use").contains("Nest.Mid.Bottom deep;"), read("Use"));
         assertTrue(type(shape("Bottom").getObject("name"), "Low"));
         assertTrue(read("Nest").contains("        static class Low {") && read("Use").contains("Nest.Mid.Low deep;"), read("Use"));
         assertTrue(type(shape("Lid").getObject("name"), "Cap"));
         assertEquals("public class Crate {\n    Box.Cap lid;\n}\n", Files.readString(folder.resolve("Crate.java")));
+        assertTrue(CommandProcessor.getInstance().undo());
+        assertEquals("public class Crate {\n    Box.Lid lid;\n}\n", Files.readString(folder.resolve("Crate.java")));
     }
 
     @ParameterizedTest

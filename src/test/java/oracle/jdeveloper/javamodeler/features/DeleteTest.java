@@ -112,6 +112,11 @@ class DeleteTest {
         assertEquals(List.of(), delete(link("JIDIMP", "A", "I")));
         assertTrue(source("A").contains("public class A extends B implements J {"), source("A"));
         assertFalse(d.print().contains("Link JIDIMP A -> I"), d.print());
+        Diagrams.write(folder, "p/G.java=package p;\n\npublic interface G<T> {\n}\n", "p/R.java=package p;\n\npublic class R implements G<B> {\n}\n");
+        d.getDiagramContext().drop(new IlvPoint(20, 400), NodeFactory.findOrCreate(folder.resolve("p/G.java").toUri().toURL()),
+            NodeFactory.findOrCreate(folder.resolve("p/R.java").toUri().toURL()));
+        assertEquals(List.of(), delete(link("JIDIMP", "R", "G<T>")));
+        assertEquals("package p;\n\npublic class R {\n}\n", source("R"));
     }
 
     @Test

@@ -90,6 +90,9 @@ class GoToSourceTest {
         String before = diagram.print();
         assertEquals(Set.of(), ShowRelatedHandler.run(diagram.select(shape(diagram, "B")), new IlvPoint(20, 500)));
         assertEquals(before, diagram.print());
+        Diagrams.write(dir, "p/Box.java=package p;\n\npublic class Box<T> {\n    T value;\n}\n");
+        diagram.getDiagramContext().drop(new IlvPoint(20, 600), NodeFactory.findOrCreate(dir.resolve("p/Box.java").toUri().toURL()));
+        assertEquals(Set.of(), ShowRelatedHandler.run(diagram.select(shape(diagram, "Box<T>")), new IlvPoint(20, 700)));
     }
 
     @Test

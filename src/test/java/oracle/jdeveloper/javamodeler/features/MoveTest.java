@@ -20,6 +20,7 @@ import oracle.diagram.core.interaction.CoreSelectInteractorMoveSelection;
 import oracle.diagram.core.interaction.CoreSelectInteractorMoveSelection.MoveType;
 import oracle.diagram.framework.preference.PreferenceStore;
 import oracle.ide.controller.CommandProcessor;
+import oracle.ide.model.NodeFactory;
 import oracle.jdeveloper.javamodeler.Diagrams;
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.config.ModelerContext;
@@ -101,6 +102,11 @@ class MoveTest {
         assertEquals(A + C, source("A") + source("C"));
         CommandProcessor.getInstance().redo();
         assertFalse(Files.exists(folder.resolve("p/C.java")));
+        Diagrams.write(folder, "p/H.java=package p;\n\npublic class H {\n}\n\nclass Helper {\n}\n");
+        d.getDiagramContext().drop(new IlvPoint(20, 400), NodeFactory.findOrCreate(folder.resolve("p/H.java").toUri().toURL()));
+        assertEquals(MoveType.MOVE, drag(shape("B"), -1, MoveType.MOVE, shape("H")));
+        assertTrue(source("B").contains("class H {"), source("B"));
+        assertEquals("package p;\n\nclass Helper {\n}\n", source("H"));
     }
 
     MoveType drag(IlvGraphic target, int afterIndex, MoveType type, IlvGraphic... dragged) throws Exception {

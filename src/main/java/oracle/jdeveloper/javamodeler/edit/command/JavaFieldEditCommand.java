@@ -128,8 +128,9 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                         //previous field to the new declaration in the same transaction
                         SourceExpression initializer = prevFieldVar.getInitializer();
                         // The initializer is detached from the previous variable before it is set
-                        // on the new one, so it is moved rather than duplicated.
-                        if (initializer != null) {
+                        // on the new one, so it is moved rather than duplicated. An initializer
+                        // typed in the signature is kept instead.
+                        if (initializer != null && newFieldVar.getInitializer() == null) {
                             initializer.removeSelf();
                             newFieldVar.setInitializer(initializer);
                         }

@@ -66,8 +66,9 @@ public class JavaInnerClassEditCommand extends JavaModelerCommand {
         final SourceFactory sFactory = sFile.getFactory();
         // Parsed only to read the new name; this class is never added to the file.
         final SourceClass iClass = sFactory.createClassFromText(_signature + "{}");
-        // Same name as before: nothing is changed and 1 is returned.
-        if (!iClass.getName().equals(sClass.getName())) {
+        // Text that is no class declaration, or the same name as before: nothing is changed and 1
+        // is returned.
+        if (iClass != null && !iClass.getName().equals(sClass.getName())) {
             final MoveClassesCriteria criteria = new MoveClassesCriteria(true, false, null, null);
             String packageName = sClass.getPackageName();
             // For a nested class the owner's qualified name is used so the move stays inside it,

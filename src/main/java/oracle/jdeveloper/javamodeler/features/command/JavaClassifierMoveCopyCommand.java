@@ -83,9 +83,10 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
 
       if (CoreSelectInteractorMoveSelection.MoveType.MOVE == _moveType) {
         for (SourceClass sClass : _sourceClasses) {
-          // A top-level class is removed by deleting its whole file. The class first leaves the
-          // file in a recorded edit, so undo brings the file back with it and redo deletes it again.
-          if (sClass.getOwningClass() == null) {
+          // A top-level class alone in its file is removed by deleting the whole file. The class
+          // first leaves the file in a recorded edit, so undo brings the file back with it and redo
+          // deletes it again. A class that shares its file is removed like a nested one.
+          if (sClass.getOwningClass() == null && sClass.getOwningSourceFile().getSourceClasses().size() == 1) {
             final URL eltUrl = sClass.getURL();
             SourceFile sFile = sClass.getOwningSourceFile();
             sFile.beginTransaction();
