@@ -306,7 +306,7 @@ public class JavaImplementsConfig
           // not disturb it. Every entry whose name equals the interface's name is removed.
           List oldInterfaces = _oldClass.getSourceInterfaces();
           SourceTypeReference[] oldRefArray = new SourceTypeReference[oldInterfaces.size()];
-          oldRefArray = (SourceTypeReference[])(SourceTypeReference[])oldInterfaces.toArray(oldRefArray);
+          oldRefArray = (SourceTypeReference[])oldInterfaces.toArray(oldRefArray);
           for (int i = 0; i < oldRefArray.length; i++) {
             SourceTypeReference intRef = oldRefArray[i];
             if (intRef.getName().equals(_dstClass.getName())) {
@@ -326,7 +326,7 @@ public class JavaImplementsConfig
         SourceTypeReference parentType = sFactory.createType(_dstClass.getQualifiedName());
         List superInterfaces = _srcClass.getSourceInterfaces();
         SourceTypeReference[] refArray = new SourceTypeReference[superInterfaces.size()];
-        refArray = (SourceTypeReference[])(SourceTypeReference[])superInterfaces.toArray(refArray);
+        refArray = (SourceTypeReference[])superInterfaces.toArray(refArray);
         boolean added = false;
         for (int i = 0; i < refArray.length; i++) {
           SourceTypeReference intRef = refArray[i];
