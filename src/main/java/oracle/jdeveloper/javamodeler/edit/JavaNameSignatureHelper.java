@@ -1,5 +1,6 @@
 package oracle.jdeveloper.javamodeler.edit;
 
+import java.lang.reflect.Modifier;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                         List sClasses = sFile.getSourceClasses();
                         SourceClass sClass = createElementInstance( classRef, sFactory, signature );
                         // public modifier
-                        sClass.addModifiers( 1 );
+                        sClass.addModifiers( Modifier.PUBLIC );
                         sClasses.add( sClass );
                         sFile.getTransaction().commit();
                         // Saved only after the commit, so the file is written with the new class
@@ -225,9 +226,10 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                 if( sClass != null ) {
                     
                     JavaModelEventBridge jModelBridge = (JavaModelEventBridge)context.getExtension(JavaModelEventBridge.class);
-                    // The bridge is held in state 1 only around the insertion and commit, then set
-                    // back to 0, also on a failure, which aborts the open transaction.
-                    jModelBridge.setState(1);
+                    // The bridge is held in BYPASS_STATE only around the insertion and commit,
+                    // then set back to LISTENING_STATE, also on a failure, which aborts the open
+                    // transaction.
+                    jModelBridge.setState(JavaModelEventBridge.BYPASS_STATE);
 
                     SourceFile sFile = (SourceFile) sClass.getOwningSourceFile();
                     SourceClass innerClass;
@@ -242,7 +244,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                         if( sFile.getTransaction() != null ) {
                             sFile.getTransaction().abort();
                         }
-                        jModelBridge.setState(0);
+                        jModelBridge.setState(JavaModelEventBridge.LISTENING_STATE);
                     }
                     ElementReferenceFactory elementReferenceFactory = (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
                     ElementReference elementRef = elementReferenceFactory.createFromElement(innerClass);
