@@ -32,7 +32,7 @@ public class JavaAssociationLabelEditSignatureHelper implements ContextualSignat
             // Only the first @label tag is used and its argument text is trimmed, so an argument
             // of " owner " is shown as "owner"; without the tag the field name is shown.
             if (docComment != null && docComment.findTags("@label").size()>0) {
-                SourceDocTag sourceTag = (SourceDocTag)docComment.findTags("@label").iterator().next();
+                SourceDocTag sourceTag = docComment.findTags("@label").iterator().next();
                 String tagText = sourceTag.getArgumentText().trim();
                 fString.append(tagText);
              } else {

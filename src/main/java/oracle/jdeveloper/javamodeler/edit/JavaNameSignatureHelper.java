@@ -138,7 +138,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                 }
                 
                 try {
-                    Node node = (Node)NodeFactory.findOrCreate(jFileURL);
+                    Node node = NodeFactory.findOrCreate(jFileURL);
                     SourceFile sFile = null;
 
                     // A node that is not new means the file already exists, so creation is
@@ -174,9 +174,9 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                         // in it.
                         node.save();
                         
-                        MediationManager mManager = (MediationManager)context.getExtension(MediationManager.class);
+                        MediationManager mManager = context.getExtension(MediationManager.class);
                         HashMap<ElementReference,ElementReference> refMap = new HashMap<ElementReference,ElementReference>();
-                        ElementReferenceFactory elementReferenceFactory = (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
+                        ElementReferenceFactory elementReferenceFactory = context.getExtension(ElementReferenceFactory.class);
                         ElementReference elementRef = elementReferenceFactory.createFromElement(sClass);
                         // Maps the temporary reference to the reference of the created class and
                         // posts the change to the mediation manager.
@@ -225,13 +225,13 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                 SourceClass sClass = (SourceClass)jClass.getSourceElement();
                 if( sClass != null ) {
                     
-                    JavaModelEventBridge jModelBridge = (JavaModelEventBridge)context.getExtension(JavaModelEventBridge.class);
+                    JavaModelEventBridge jModelBridge = context.getExtension(JavaModelEventBridge.class);
                     // The bridge is held in BYPASS_STATE only around the insertion and commit,
                     // then set back to LISTENING_STATE, also on a failure, which aborts the open
                     // transaction.
                     jModelBridge.setState(JavaModelEventBridge.BYPASS_STATE);
 
-                    SourceFile sFile = (SourceFile) sClass.getOwningSourceFile();
+                    SourceFile sFile = sClass.getOwningSourceFile();
                     SourceClass innerClass;
                     try {
                         SourceFactory sFactory = sFile.getFactory();
@@ -246,12 +246,12 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                         }
                         jModelBridge.setState(JavaModelEventBridge.LISTENING_STATE);
                     }
-                    ElementReferenceFactory elementReferenceFactory = (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
+                    ElementReferenceFactory elementReferenceFactory = context.getExtension(ElementReferenceFactory.class);
                     ElementReference elementRef = elementReferenceFactory.createFromElement(innerClass);
                     HashMap<ElementReference,ElementReference> refMap = new HashMap<ElementReference,ElementReference>();
                     refMap.put( ref, elementRef );
                     //add mapping!
-                    MediationManager mManager = (MediationManager)context.getExtension(MediationManager.class);
+                    MediationManager mManager = context.getExtension(MediationManager.class);
                     mManager.postMediationEvents(new SimpleMediationEvent[] {new ERChangeEvent(null, refMap)});
                 }
             }

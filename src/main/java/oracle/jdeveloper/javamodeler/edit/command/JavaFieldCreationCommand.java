@@ -75,7 +75,7 @@ public class JavaFieldCreationCommand extends JavaModelerCommand {
             if (sMember != null && sMember instanceof SourceFieldDeclaration) {
                 SourceFieldDeclaration sFieldDec = (SourceFieldDeclaration)sMember;
                 SourceFieldVariable sFieldVar =
-                    (SourceFieldVariable)sFieldDec.getVariables().get(0);
+                    sFieldDec.getVariables().get(0);
                 if (sFieldVar != null) {
                     _fieldName = sFieldVar.getName();
                     //need to pass the SourceClass to the next method

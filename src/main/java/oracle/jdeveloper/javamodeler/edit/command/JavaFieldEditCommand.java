@@ -101,7 +101,7 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                     JavaModelTransactionManager.getJavaModelTransactionManager();
                 transManager.beginTransaction(sFile);
 
-                SourceFieldVariable newFieldVar = (SourceFieldVariable)newFieldDec.getVariables().get(0);
+                SourceFieldVariable newFieldVar = newFieldDec.getVariables().get(0);
                 _newFieldName = newFieldVar.getName();
 
                 JavaValidator fieldValidator = new JavaSourceFieldValidator();
@@ -139,7 +139,7 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
                         // declaration of this variable alone.
                         prevFieldVar.separateSelf();
                         SourceFieldDeclaration prevFieldDec =
-                            (SourceFieldDeclaration)prevFieldVar.getOwningDeclaration();
+                            prevFieldVar.getOwningDeclaration();
                         List annotations = prevFieldDec.getSourceAnnotations();
                         // A copy is walked, since each annotation leaves the live list.
                         Iterator annotIte = new ArrayList(annotations).iterator();
