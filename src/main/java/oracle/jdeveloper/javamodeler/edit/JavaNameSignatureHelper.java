@@ -56,8 +56,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
             className =  classRef.getName();
         }
         else {
-            Object o = ref.get( context.getIdeContext() );
-            JavaClass jClass = (JavaClass)o;
+            JavaClass jClass = (JavaClass)ref.get( context.getIdeContext() );
             className =  jClass.getName();
         }
         return className;
@@ -77,8 +76,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
             List<String> pList = new ArrayList<String>(2);
             pList.add(signature);
             pList.add("class, interface or enumeration");
-            JavaModelerException alert = new JavaModelerException(new JavaAlertData( "InvalidName",  pList));
-            throw alert;
+            throw new JavaModelerException(new JavaAlertData( "InvalidName",  pList));
         }
         
         JavaClassElementReference classRef = (JavaClassElementReference) ref;
@@ -149,8 +147,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                         List<String> pList = new ArrayList<String>(2);
                         pList.add("class, interface or enumeration");
                         pList.add(signature);
-                        JavaModelerException alert = new JavaModelerException(new JavaAlertData( "ExistingElement",  pList));
-                        throw alert;
+                        throw new JavaModelerException(new JavaAlertData( "ExistingElement",  pList));
                     }
 
                     JavaManager jotManager =  JavaManager.getJavaManager( ideContext.getProject() );
@@ -216,8 +213,7 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
                     List<String> pList = new ArrayList<String>(2);
                     pList.add("class, interface or enumeration");
                     pList.add(signature);
-                    JavaModelerException alert = new JavaModelerException(new JavaAlertData( "ExistingElement", pList));
-                    throw alert;
+                    throw new JavaModelerException(new JavaAlertData( "ExistingElement", pList));
                 }
                 
                 // A parent without a source element gets no inner class, and true is still
@@ -282,8 +278,6 @@ public class JavaNameSignatureHelper implements ContextualSignatureHelper {
         {
             jotType = 2;
         }
-        SourceClass sClass = sFactory.createClass( jotType, name );
-        
-        return sClass;
+        return sFactory.createClass( jotType, name );
     }
 }

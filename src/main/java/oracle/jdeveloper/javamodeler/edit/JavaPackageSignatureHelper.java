@@ -28,8 +28,7 @@ public class JavaPackageSignatureHelper implements ContextualSignatureHelper {
      */
     public String getSignature( ElementReference ref, ModelerContext context )
     {
-        Object o = ref.get( context.getIdeContext() );
-        JavaClass jClass = (JavaClass)o;
+        JavaClass jClass = (JavaClass)ref.get( context.getIdeContext() );
         String pName = jClass.getPackageName();
         // if the entity was selected as "inner", set package name to owner complete name 
         if( jClass.getOwningClass() != null ) {
@@ -47,12 +46,10 @@ public class JavaPackageSignatureHelper implements ContextualSignatureHelper {
             List<String> pList = new ArrayList<String>(2);
             pList.add(signature);
             pList.add("package");
-            JavaModelerException alert = new JavaModelerException(new JavaAlertData( "InvalidName",  pList));
-            throw alert;
+            throw new JavaModelerException(new JavaAlertData( "InvalidName",  pList));
         }
         
-        Object o = ref.get( context.getIdeContext() );
-        SourceClass sClass = (SourceClass)o;
+        SourceClass sClass = (SourceClass)ref.get( context.getIdeContext() );
         MoveClassesCriteria criteria = new MoveClassesCriteria(true, false, null, null);
         JavaManager jManager = JavaManager.getJavaManager( context.getIdeContext().getProject() );
         String packageName = sClass.getPackageName();

@@ -208,7 +208,6 @@ public class JavaSourceMethodValidator
   protected ValidationResult validateNewElement(SourceMethod sMethod,
                                                 JavaClass pClass)
   {
-    String methType = "";
     ValidationResult vRes = new ValidationResult();
     
     try{
