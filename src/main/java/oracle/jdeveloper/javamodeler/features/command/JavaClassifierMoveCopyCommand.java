@@ -130,7 +130,7 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
       try {
         // Edits are undone newest first, so each one sees the state it produced.
         for (int i = _undoableEdits.size() - 1; i >= 0; i--) {
-          UndoableEdit undoableEdit = (UndoableEdit) _undoableEdits.get(i);
+          UndoableEdit undoableEdit = _undoableEdits.get(i);
           undoableEdit.undo();
         }
         saveNonOpenNodes();

@@ -27,13 +27,13 @@ public class JavaDeleteCommand extends JavaModelerCommand {
 
   public JavaDeleteCommand(ArrayList<BatchHandler.SelectedObject<SourceHasName>> javaList, ModelerContext modelerContext) {
     super(getCommandID(), 3);
-    setContext(((ModelerContext)modelerContext).getIdeContext());
-    addAffectedNode(((ModelerContext)modelerContext).getIdeContext().getNode());
+    setContext(modelerContext.getIdeContext());
+    addAffectedNode(modelerContext.getIdeContext().getNode());
     for (BatchHandler.SelectedObject<SourceHasName> obj : javaList) {
       SourceHasName hasName = obj.getUserObject();
       // Every element's source file is recorded so saveNonOpenNodes can save it when no editor has
       // it open.
-      addAffectedNode(NodeFactory.find((((SourceHasName)hasName).getOwningSourceFile()).getURL()));
+      addAffectedNode(NodeFactory.find(hasName.getOwningSourceFile().getURL()));
     }
     _javaList = javaList;
 
@@ -91,7 +91,7 @@ public class JavaDeleteCommand extends JavaModelerCommand {
       try {
         // Edits are undone newest first so each sees the state it produced.
         for (int i = _undoableEdits.size() - 1; i >= 0; i--) {
-          UndoableEdit undoableEdit = (UndoableEdit) _undoableEdits.get(i);
+          UndoableEdit undoableEdit = _undoableEdits.get(i);
           undoableEdit.undo();
         }
         saveNonOpenNodes();

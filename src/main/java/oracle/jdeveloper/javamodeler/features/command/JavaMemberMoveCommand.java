@@ -94,7 +94,7 @@ public class JavaMemberMoveCommand extends JavaModelerCommand {
 
       for (SourceElement elt : _sElts) {
         // The clone is made for the target file before it is inserted there.
-        SourceElement newElt = (SourceElement) elt.cloneSelf(tFile);
+        SourceElement newElt = elt.cloneSelf(tFile);
         // Add the Method or Field
         SourceElement afterElt = null;
         if (newElt instanceof SourceFieldVariable) {
@@ -106,7 +106,7 @@ public class JavaMemberMoveCommand extends JavaModelerCommand {
         } else if (newElt instanceof SourceMethod) {
           // Convert the Method If Needed
           if (((SourceMethod) elt).getOwningClass() instanceof JavaClass) {
-            JavaClass pClass = (JavaClass) ((SourceMethod) elt).getOwningClass();
+            JavaClass pClass = ((SourceMethod) elt).getOwningClass();
             SourceMethod sMethod = (SourceMethod) newElt;
             // An interface method moved into a class becomes public and gets a stub body for its
             // return type, for example "{ return 0; }" for int.
@@ -172,7 +172,7 @@ public class JavaMemberMoveCommand extends JavaModelerCommand {
       try {
         // Edits are undone newest first.
         for (int i = _undoableEdits.size() - 1; i >= 0; i--) {
-          UndoableEdit undoableEdit = (UndoableEdit) _undoableEdits.get(i);
+          UndoableEdit undoableEdit = _undoableEdits.get(i);
           undoableEdit.undo();
         }
         saveNonOpenNodes();

@@ -125,7 +125,7 @@ public class JavaMemberReorderCommand extends JavaModelerCommand {
       try {
         // Edits are undone newest first.
         for (int i = _undoableEdits.size() - 1; i >= 0; i--) {
-          UndoableEdit undoableEdit = (UndoableEdit) _undoableEdits.get(i);
+          UndoableEdit undoableEdit = _undoableEdits.get(i);
           undoableEdit.undo();
         }
         saveNonOpenNodes();
