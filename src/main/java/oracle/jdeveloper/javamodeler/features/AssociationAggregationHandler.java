@@ -126,8 +126,7 @@ public class AssociationAggregationHandler extends IsoclassObject
 
         private static int getCommandID()
         {
-            int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-            return cmdID;
+            return Ide.findOrCreateCmdID(COMMAND_ID);
         }
 
         @Override

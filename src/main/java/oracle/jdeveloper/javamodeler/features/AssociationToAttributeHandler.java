@@ -130,8 +130,7 @@ public class AssociationToAttributeHandler
   
     private static int getCommandID()
     {
-      int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-      return cmdID;
+      return Ide.findOrCreateCmdID(COMMAND_ID);
     }
   
     public int doit() throws Exception

@@ -167,8 +167,7 @@ public class AttributeToAssociationHandler
   
     private static int getCommandID()
     {
-      int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-      return cmdID;
+      return Ide.findOrCreateCmdID(COMMAND_ID);
     }
   
     public int doit() throws Exception

@@ -210,10 +210,7 @@ public class JavaClassifierMoveCopyCommand extends JavaModelerCommand {
    * @return The assigned command identifier
    */
   private static int getCommandID() {
-    int cmdID;
-    cmdID =
-        Ide.findOrCreateCmdID(JavaClassifierMoveCopyCommand.COMMAND_ID);
-    return cmdID;
+    return Ide.findOrCreateCmdID(JavaClassifierMoveCopyCommand.COMMAND_ID);
   }
 
 }

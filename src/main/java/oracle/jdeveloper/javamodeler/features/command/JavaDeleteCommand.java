@@ -45,10 +45,7 @@ public class JavaDeleteCommand extends JavaModelerCommand {
    * @return The assigned command identifier
    */
   private static int getCommandID() {
-    int cmdID;
-    cmdID =
-        Ide.findOrCreateCmdID(JavaDeleteCommand.COMMAND_ID);
-    return cmdID;
+    return Ide.findOrCreateCmdID(JavaDeleteCommand.COMMAND_ID);
   }
 
   @Override

@@ -64,10 +64,7 @@ public class JavaMemberMoveCommand extends JavaModelerCommand {
    * @return The assigned command identifier
    */
   private static int getCommandID() {
-    int cmdID;
-    cmdID =
-        Ide.findOrCreateCmdID(JavaMemberMoveCommand.COMMAND_ID);
-    return cmdID;
+    return Ide.findOrCreateCmdID(JavaMemberMoveCommand.COMMAND_ID);
   }
 
   public int doit() throws Exception {

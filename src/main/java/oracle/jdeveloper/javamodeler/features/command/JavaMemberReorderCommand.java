@@ -50,10 +50,7 @@ public class JavaMemberReorderCommand extends JavaModelerCommand {
    * @return The assigned command identifier
    */
   private static int getCommandID() {
-    int cmdID;
-    cmdID =
-        Ide.findOrCreateCmdID(JavaMemberReorderCommand.COMMAND_ID);
-    return cmdID;
+    return Ide.findOrCreateCmdID(JavaMemberReorderCommand.COMMAND_ID);
   }
 
   @Override
