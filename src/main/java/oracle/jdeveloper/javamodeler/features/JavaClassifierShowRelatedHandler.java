@@ -77,9 +77,9 @@ public class JavaClassifierShowRelatedHandler
     }
     
     ModelerGraphicBridge graphicBridge =
-      (ModelerGraphicBridge)modelerContext.getExtension(ModelerGraphicBridge.class);
+      modelerContext.getExtension(ModelerGraphicBridge.class);
     IlvManager mgr =
-      (IlvManager)modelerContext.getExtension(IlvManager.class);
+      modelerContext.getExtension(IlvManager.class);
     ElementReference[] refs = new ElementReference[relatedRefs.size()];
     refs = relatedRefs.toArray(refs);
     graphicBridge.addNodes(mgr, location, refs);

@@ -102,7 +102,7 @@ public abstract class JavaDeleteHandler extends DefaultSemanticDeleteHandler {
             }
             
             public Collection<ActionException> doIt() {
-                ModelerGraphicBridge bridge = (ModelerGraphicBridge) context.getExtension(ModelerGraphicBridge.class);
+                ModelerGraphicBridge bridge = context.getExtension(ModelerGraphicBridge.class);
                 // Orphan graphics are removed before, and apart from, the source transaction, so
                 // an aborted transaction does not restore them.
                 bridge.removeGraphics(graphicSet);

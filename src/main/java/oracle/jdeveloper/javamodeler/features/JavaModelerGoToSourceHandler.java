@@ -64,11 +64,11 @@ public abstract class JavaModelerGoToSourceHandler implements GoToSourceHandler 
         // used and its parent supplies the class.
         if (graphicCol.size() == 1) {
             graphic = 
-                    (IlvGraphic)grouper.getExtensionGraphics(_adapterHandler, GraphicGrouper.GroupType.MAIN_SELECTION).iterator().next();
+                    grouper.getExtensionGraphics(_adapterHandler, GraphicGrouper.GroupType.MAIN_SELECTION).iterator().next();
         }
         else {
             graphic = 
-                    (IlvGraphic)grouper.getExtensionGraphics(_adapterHandler, GraphicGrouper.GroupType.SUBSELECTION).iterator().next();
+                    grouper.getExtensionGraphics(_adapterHandler, GraphicGrouper.GroupType.SUBSELECTION).iterator().next();
             subSelect = true;
         }
         ElementReference eltRef = ElementReferenceManager.getElementReference(graphic);
@@ -80,7 +80,7 @@ public abstract class JavaModelerGoToSourceHandler implements GoToSourceHandler 
         }
         else {
             IlvGraphic pGraphic = 
-                    (IlvGraphic)grouper.getExtensionGraphics(_adapterHandler, GraphicGrouper.GroupType.SUBSELECTION_PARENT).iterator().next();
+                    grouper.getExtensionGraphics(_adapterHandler, GraphicGrouper.GroupType.SUBSELECTION_PARENT).iterator().next();
             ElementReference pEltRef = 
                 ElementReferenceManager.getElementReference(pGraphic);
             jClass = getBaseClass(context, pEltRef);
