@@ -123,7 +123,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
       {
         JavaClassElementReference oldRef = newOldMap.get( jEltRef );
       
-        JavaModelEventBridge jBridge = (JavaModelEventBridge)context.getExtension( JavaModelEventBridge.class );
+        JavaModelEventBridge jBridge = context.getExtension( JavaModelEventBridge.class );
         jBridge.removeJavaElementToListenTo( oldRef );
       }
     }
@@ -198,7 +198,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
       if (sElem != null)
       {
         SourceFile sFile = sElem.getOwningSourceFile();   
-        JavaModelEventBridge jBridge = (JavaModelEventBridge) context.getExtension( JavaModelEventBridge.class );
+        JavaModelEventBridge jBridge = context.getExtension( JavaModelEventBridge.class );
         jBridge.addJavaElementToListenTo( jEltRef, sFile );
       }
       // Only newly created classifiers have their compartment proportions and layout invalidated.
@@ -220,11 +220,11 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
       context.getIdeContext().getNode().markDirty( true );
     }
     else if (MediationManager.SEMANTIC_DELETE == event.getKind()) {
-      MediationManager mediationManager = (MediationManager)context.getExtension( MediationManager.class );
+      MediationManager mediationManager = context.getExtension( MediationManager.class );
       mediationManager.invokeLater( new Runnable() {
         @Override
         public void run() {
-          ModelerGraphicBridge gBridge = (ModelerGraphicBridge)context.getExtension( ModelerGraphicBridge.class );
+          ModelerGraphicBridge gBridge = context.getExtension( ModelerGraphicBridge.class );
           gBridge.removeGraphics( new IlvGraphic[] { graphic } );
         }
       } );
@@ -336,7 +336,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
         
         lsMember.setFont( font );
       
-        ((ElementReferenceManager) context.getExtension( ElementReferenceManager.class ))
+        context.getExtension( ElementReferenceManager.class )
           .setElementReference( elementReferenceFactory.createFromElement( jField ), lsMember);
       }
     }
@@ -398,7 +398,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
           
         lsMember.setFont( font );
 
-        ((ElementReferenceManager) context.getExtension( ElementReferenceManager.class ))
+        context.getExtension( ElementReferenceManager.class )
           .setElementReference( elementReferenceFactory.createFromElement( jMethod ), lsMember);
         
       }
@@ -441,7 +441,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
         jInnerLine = jInnerLine + JOTManipulationUtil.buildUnqualifiedClassName( jInner );
         ListShapeMember lsMember = innerListShape.addRow( null, jInnerLine );
         
-      ((ElementReferenceManager) context.getExtension( ElementReferenceManager.class ))
+      context.getExtension( ElementReferenceManager.class )
           .setElementReference( elementReferenceFactory.createFromElement( jInner ), lsMember);
       
       }
@@ -660,7 +660,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
     HashMap<ElementReference, IlvLinkImage> impRefsLinkMap = new HashMap<ElementReference, IlvLinkImage>();
     HashMap<ElementReference, IlvLinkImage> assocRefs = new HashMap<ElementReference, IlvLinkImage>();
     
-    MediationManager mediationManager = (MediationManager) context.getExtension( MediationManager.class );
+    MediationManager mediationManager = context.getExtension( MediationManager.class );
     InterestMap addMap = mediationManager.getInterestMap( ModelerGraphicBridge.DIAGRAM_ADD );
     InterestMap reparentMap = mediationManager.getInterestMap( ModelerGraphicBridge.GRAPHIC_PARENT_CHANGE );
     InterestMap createMap = mediationManager.getInterestMap( MediationManager.SEMANTIC_CREATE );
@@ -704,8 +704,8 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
 
     // Each step below removes from its map the links that still match the model and then deletes
     // whatever is left. Each map must therefore hold only the kind of link its step reconciles.
-    ElementReferenceFactory eRefFactory = (ElementReferenceFactory)context.getExtension( ElementReferenceFactory.class );
-    ModelerGraphicBridge bridge = (ModelerGraphicBridge) context.getExtension( ModelerGraphicBridge.class );
+    ElementReferenceFactory eRefFactory = context.getExtension( ElementReferenceFactory.class );
+    ModelerGraphicBridge bridge = context.getExtension( ModelerGraphicBridge.class );
 
     // 1. First May need to add extends, delete implements ..
     dealWithExtends( graphic, jClass, context, eRefFactory, 
@@ -1012,7 +1012,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
         }
       }
     }
-    MediationManager mManager = (MediationManager)context.getExtension( MediationManager.class );
+    MediationManager mManager = context.getExtension( MediationManager.class );
     // Stale links are removed before new ones are verified. A link whose target changed stays in
     // assocRefs and is also queued in assocsToAdd under the same reference, so this order lets it
     // be deleted first and then rebuilt.

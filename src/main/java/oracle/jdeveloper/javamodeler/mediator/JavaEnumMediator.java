@@ -75,7 +75,7 @@ public class JavaEnumMediator extends JavaClassifierMediator {
       if (jField.isEnumConstant()) {
         lsMember = enumListShape.addRow(null, jField.getName());
 
-        ((ElementReferenceManager)context.getExtension(ElementReferenceManager.class))
+        context.getExtension(ElementReferenceManager.class)
           .setElementReference(elementReferenceFactory.createFromElement(jField), lsMember);
       }
     }

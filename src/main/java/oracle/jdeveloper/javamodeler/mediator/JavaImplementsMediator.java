@@ -44,7 +44,7 @@ public class JavaImplementsMediator extends LLIMediator {
                                         final IlvGraphic graphic) {
 
     ModelerUndoableStepManager usm =
-      (ModelerUndoableStepManager) context.getExtension(ModelerUndoableStepManager.class);
+      context.getExtension(ModelerUndoableStepManager.class);
 
     if (!usm.hasTransaction()) {
       context.getIdeContext().getNode().markDirty(true);
@@ -66,14 +66,14 @@ public class JavaImplementsMediator extends LLIMediator {
                MediationManager.SEMANTIC_UPDATE != event.getKind() &&
                MediationManager.SEMANTIC_DELETE == event.getKind()) {
 
-      MediationManager mm = (MediationManager) context.getExtension(MediationManager.class);
+      MediationManager mm = context.getExtension(MediationManager.class);
 
       // Removal of this graphic is queued through the mediation manager instead of running during
       // event handling.
       mm.invokeLater(new Runnable() {
 
         public void run() {
-          ModelerGraphicBridge mgb = (ModelerGraphicBridge) context.getExtension(ModelerGraphicBridge.class);
+          ModelerGraphicBridge mgb = context.getExtension(ModelerGraphicBridge.class);
           mgb.removeGraphics(new IlvGraphic[] { graphic });
         }
       });      
