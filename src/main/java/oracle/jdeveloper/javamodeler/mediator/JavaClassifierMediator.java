@@ -640,8 +640,7 @@ public abstract class JavaClassifierMediator extends ClassifierMediator {
       {
         fontAttr.put( TextAttribute.POSTURE, TextAttribute.POSTURE_OBLIQUE );
       }
-      Font derivedFont = new Font( fontAttr );
-      return derivedFont;
+      return new Font( fontAttr );
     } 
   }
 
