@@ -17,12 +17,12 @@ public class SourceEnumConstantReorderBridge extends SourceMemberReorderBridge {
   @Override
   public SourceElement getMemberAt(int indice) {
 
-    List methods = getTargetClass().getSourceEnumConstants();
+    List constants = getTargetClass().getSourceEnumConstants();
 
     // Out-of-range indexes, including -1 for a drop before the first constant, return null instead
     // of throwing.
-    if (indice >= 0 && indice < methods.size()) {
-      return (SourceElement) methods.get(indice);
+    if (indice >= 0 && indice < constants.size()) {
+      return (SourceElement) constants.get(indice);
     } else {
       return null;
     }
