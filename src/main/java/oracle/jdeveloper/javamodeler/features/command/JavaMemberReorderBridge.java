@@ -38,20 +38,20 @@ public abstract class JavaMemberReorderBridge {
   public abstract SourceElement getMemberAt(int indice);
 
   /**
-   * Abstract function to override to remove the src from its owner
-   * @param src source element to remove from its current owner
+   * Abstract function to override to remove the member from its owner
+   * @param member source element to remove from its current owner
    */
-  public abstract void removeMember(SourceElement src);
+  public abstract void removeMember(SourceElement member);
 
   /**
-   * Abstract function to override to add the members before the src element
-   * @param src source element to add members before
+   * Abstract function to override to add the member before the given element
+   * @param before source element to add members before
    */
-  public abstract void addMemberBefore(SourceElement dest, SourceElement src);
+  public abstract void addMemberBefore(SourceElement member, SourceElement before);
 
   /**
-   * Abstract function to override to add the members after the src element
-   * @param src source element to add members after
+   * Abstract function to override to add the member after the given element
+   * @param after source element to add members after
    */
-  public abstract void addMemberAfter(SourceElement dest, SourceElement src);
+  public abstract void addMemberAfter(SourceElement member, SourceElement after);
 }
