@@ -30,7 +30,7 @@ public class JavaMemberReorderCommand extends JavaModelerCommand {
   public JavaMemberReorderCommand(SourceClass tClass,
                                   List<SourceElement> sElts,
                                   JavaMemberReorderBridge reorderBridge,
-                                  int afterIndices,
+                                  int afterIndex,
                                   Context ideContext) {
     super(getCommandID(), 3);
     setContext(ideContext);
@@ -38,7 +38,7 @@ public class JavaMemberReorderCommand extends JavaModelerCommand {
     _sElts = sElts;
     // This is the insertion gap: members go between the members at index - 1 and index. For
     // example, 2 places them between members 1 and 2.
-    _afterIndex = afterIndices;
+    _afterIndex = afterIndex;
     _reorderBridge = reorderBridge;
 
     addAffectedNode(ideContext.getNode());
