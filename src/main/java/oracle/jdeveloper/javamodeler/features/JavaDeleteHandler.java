@@ -62,16 +62,16 @@ public abstract class JavaDeleteHandler extends DefaultSemanticDeleteHandler {
                 JavaElement jElt = fetchJavaElement(er, ideContext);
                 if (jElt != null) {
                     if (jElt instanceof SourceHasName) {
-                        SourceHasName sClass = (SourceHasName)jElt;
+                        SourceHasName hasName = (SourceHasName)jElt;
                         if (jElt instanceof JavaType) {
                             // The " (Java)" suffix is only in the dialog label; the element itself
                             // is stored unchanged.
                             requiresDialogList.add(
-                                   new BatchHandler.SelectedObject(sClass.getName() + DOMAIN, sClass));
+                                   new BatchHandler.SelectedObject(hasName.getName() + DOMAIN, hasName));
                         }
                         else {
                             javaList.add(
-                                   new BatchHandler.SelectedObject(sClass.getName(), sClass));
+                                   new BatchHandler.SelectedObject(hasName.getName(), hasName));
                         }
                     }
                 }

@@ -57,20 +57,20 @@ public class JavaDeleteCommand extends JavaModelerCommand {
       saveNonOpenNodes();
     } else {
       for (BatchHandler.SelectedObject<SourceHasName> elt : _javaList) {
-        SourceHasName sClass = elt.getUserObject();
+        SourceHasName hasName = elt.getUserObject();
         // A top-level class that is the only class in its file is deleted together with the file,
         // and no edit is recorded for it. Any other element, including a top-level class that
         // shares its file, is removed through a transaction.
-        if (sClass instanceof SourceClass && (((SourceClass)sClass).getOwningClass() == null) && sClass.getOwningSourceFile().getSourceClasses().size() == 1) {
-          URL eltUrl = ((SourceClass)sClass).getURL();
+        if (hasName instanceof SourceClass && (((SourceClass)hasName).getOwningClass() == null) && hasName.getOwningSourceFile().getSourceClasses().size() == 1) {
+          URL eltUrl = ((SourceClass)hasName).getURL();
           // delete the file
           URLFileSystem.delete(eltUrl);
         } else {
-          SourceFile sFile = sClass.getOwningSourceFile();
+          SourceFile sFile = hasName.getOwningSourceFile();
           // Elements in an expired file are skipped.
           if (!sFile.isExpired()) {
             sFile.beginTransaction();
-            sClass.removeSelf();
+            hasName.removeSelf();
             // Each element is committed as its own edit, so two elements in one file give two
             // edits.
             _undoableEdits.add(sFile.getTransaction().commit());
