@@ -29,8 +29,8 @@ public class JavaDeleteCommand extends JavaModelerCommand {
     super(getCommandID(), 3);
     setContext(modelerContext.getIdeContext());
     addAffectedNode(modelerContext.getIdeContext().getNode());
-    for (BatchHandler.SelectedObject<SourceHasName> obj : javaList) {
-      SourceHasName hasName = obj.getUserObject();
+    for (BatchHandler.SelectedObject<SourceHasName> elt : javaList) {
+      SourceHasName hasName = elt.getUserObject();
       // Every element's source file is recorded so saveNonOpenNodes can save it when no editor has
       // it open.
       addAffectedNode(NodeFactory.find(hasName.getOwningSourceFile().getURL()));
