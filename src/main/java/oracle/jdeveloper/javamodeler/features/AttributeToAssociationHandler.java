@@ -59,7 +59,7 @@ public class AttributeToAssociationHandler
       if (er instanceof JavaFieldElementReference)
       {
         JavaField field = (JavaField)er.get(context);
-        if (checkAssociationTagPresence(field))
+        if (checkAttributeTagPresence(field))
         {
           return true;
         }
@@ -110,7 +110,7 @@ public class AttributeToAssociationHandler
     }
   }
 
-  private static boolean checkAssociationTagPresence(JavaField field)
+  private static boolean checkAttributeTagPresence(JavaField field)
   {
     SourceFieldVariable sFieldVar =
       (SourceFieldVariable)field.getSourceElement();
