@@ -114,18 +114,13 @@ public class AttributeToAssociationHandler
   {
     SourceFieldVariable sFieldVar =
       (SourceFieldVariable)field.getSourceElement();
-    SourceFile sFile =
-      sFieldVar.getOwningSourceFile();
-    SourceDocComment docComment = null;
-    
-    docComment = sFieldVar.getDocComment();
+    SourceDocComment docComment = sFieldVar.getDocComment();
     if (docComment == null)
     {
       return false;
     }
     List blockTags = docComment.getBlockTags();
-    boolean found = false;
-    for (int i = 0; i < blockTags.size() && !found; i++)
+    for (int i = 0; i < blockTags.size(); i++)
     {
       SourceDocBlockTag aTag = (SourceDocBlockTag)blockTags.get(i);
   
@@ -189,9 +184,7 @@ public class AttributeToAssociationHandler
             (SourceFieldVariable)field.getSourceElement();
           SourceFile sFile =
             sFieldVar.getOwningSourceFile();
-          SourceDocComment docComment = null;
-          
-          docComment = sFieldVar.getDocComment();
+          SourceDocComment docComment = sFieldVar.getDocComment();
           if (docComment == null)
           {
             // A field with no doc comment contributes no edit.
