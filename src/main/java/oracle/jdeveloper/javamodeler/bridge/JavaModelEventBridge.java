@@ -203,7 +203,7 @@ public class JavaModelEventBridge {
       // we don't know in advance the URLs !!!, so ...
       SearchCriteria criteria = searchOperation.getCriteria();
       // search type of a move classes refactoring
-      if (criteria.getSearchType() == -2147483535) {
+      if (criteria.getSearchType() == MoveClassesCriteria.SEARCH_TYPE) {
         oldNames = ((MoveClassesCriteria) criteria).getFqOldClassesNames();
         newNames = ((MoveClassesCriteria) criteria).getFqNewClassesNames();
 
