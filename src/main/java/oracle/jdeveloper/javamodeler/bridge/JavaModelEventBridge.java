@@ -238,7 +238,7 @@ public class JavaModelEventBridge {
               // oldToNewPath holds "parent.Name" paths of classes already processed. A nested
               // class picks up its outer class's new path only if the outer class came earlier in
               // oldNames.
-              String nPath = (String) oldToNewPath.get(pPath); 
+              String nPath = oldToNewPath.get(pPath); 
               if (nPath != null) {
                 pPath = nPath;
                 newRef.setParentClassPath(pPath);
