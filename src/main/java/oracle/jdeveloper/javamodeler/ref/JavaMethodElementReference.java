@@ -40,7 +40,7 @@ public class JavaMethodElementReference extends JavaElementReference
 
       _packagePath = jMethod.getOwningClass().getPackageName();
 
-      JavaClass jParentClass = ((JavaMethod)jElem).getOwningClass();
+      JavaClass jParentClass = jMethod.getOwningClass();
 
       if (jParentClass != null)
       {
@@ -118,7 +118,7 @@ public class JavaMethodElementReference extends JavaElementReference
       }
     }
 
-    return (method != null) ? ((JavaElement)method).getSourceElement() : null;
+    return (method != null) ? method.getSourceElement() : null;
   }
 
   protected JavaType[] buildParamTypes(final JavaManager jotManager)
