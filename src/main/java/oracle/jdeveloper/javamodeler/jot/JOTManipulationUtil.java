@@ -189,7 +189,6 @@ public class JOTManipulationUtil
   public static String buildUnqualifiedName(JavaType jType)
   {
 
-    String jTypeName = null;
     JavaType componentType = jType.getComponentType();
     StringBuffer tempBuf = new StringBuffer();
     // Array types go through buildArrayType with their component, so the number of "[]" equals the
@@ -203,8 +202,7 @@ public class JOTManipulationUtil
       // Termination point where generic type is being generated.
       buildGenericTypeName(jType, tempBuf);
     }
-    jTypeName = tempBuf.toString();
-    return jTypeName;
+    return tempBuf.toString();
   }
 
   /**
@@ -546,8 +544,6 @@ public class JOTManipulationUtil
    */
   public static SourceFieldVariable getLastSourceFieldVariable(SourceClass sClass)
   {
-    SourceFieldVariable sVar = null;
-
     // If there are no field declarations, return null.
     List fDecs = sClass.getSourceFieldDeclarations();
     if (fDecs.size() == 0)
@@ -558,8 +554,7 @@ public class JOTManipulationUtil
     SourceFieldDeclaration lastDec = (SourceFieldDeclaration)fDecs.get(fDecs.size() - 1);
     List fVars = lastDec.getVariables();
 
-    sVar = (SourceFieldVariable)fVars.get(fVars.size() - 1);
-    return sVar;
+    return (SourceFieldVariable)fVars.get(fVars.size() - 1);
   }
 
   /**
