@@ -21,7 +21,6 @@ public final class JavaModelerUtil {
         // the project source path.
         String fName = name.replace('.', '/');
         fName += ".java";
-        URL file = srcPath.toQualifiedURL(fName);
-        return file;
+        return srcPath.toQualifiedURL(fName);
 	}
 }
