@@ -58,9 +58,7 @@ public class JavaModelRefactorCommand extends Command {
   /** Command ID Accessor method for UML2 refactoring **/
   private static int getCommandID() {
     // Every instance shares one command ID, looked up by the COMMAND_ID string.
-    int cmdID = 
-      Ide.findOrCreateCmdID(COMMAND_ID);
-    return cmdID;
+    return Ide.findOrCreateCmdID(COMMAND_ID);
   }
  
   @Override
