@@ -76,9 +76,9 @@ public class JavaSelectableTypeRecognizer implements SelectableTypeRecognizer {
       if (getSupportedFlavor().equals(flavors[i])) {
         HashMap supportedTypes = getSupportedTypes();
         for (int j = 0; j < selectableTypes.length; j++) {
-          Object field = supportedTypes.get(selectableTypes[j]);
-          if (field != null) {
-            selectedTypes |= ((Integer)field).intValue();
+          Object typeFlag = supportedTypes.get(selectableTypes[j]);
+          if (typeFlag != null) {
+            selectedTypes |= ((Integer)typeFlag).intValue();
           }
         }
       }
