@@ -47,8 +47,7 @@ public class JavaAssociationLabelEditCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     public int doit() throws Exception {

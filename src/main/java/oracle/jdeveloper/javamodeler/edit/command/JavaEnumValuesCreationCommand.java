@@ -44,8 +44,7 @@ public class JavaEnumValuesCreationCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     public int doit() throws Exception {

@@ -48,8 +48,7 @@ public class JavaFieldCreationCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     /**

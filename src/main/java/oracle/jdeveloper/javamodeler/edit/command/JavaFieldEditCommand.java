@@ -68,8 +68,7 @@ public class JavaFieldEditCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     public int doit() throws Exception {

@@ -45,8 +45,7 @@ public class JavaInnerClassCreationCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        final int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     @Override

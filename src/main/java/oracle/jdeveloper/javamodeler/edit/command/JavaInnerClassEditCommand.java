@@ -44,8 +44,7 @@ public class JavaInnerClassEditCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        final int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class JavaMethodCreationCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        final int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class JavaMethodEditCommand extends JavaModelerCommand {
     }
 
     private static int getCommandID() {
-        final int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-        return cmdID;
+        return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
 
