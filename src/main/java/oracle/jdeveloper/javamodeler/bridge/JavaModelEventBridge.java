@@ -107,7 +107,7 @@ public class JavaModelEventBridge {
             SourceFile newFile = sClass.getOwningSourceFile();
             // notify the mediator that the element has changed
             MediationManager mManager =
-              (MediationManager) _context.getExtension(MediationManager.class);
+              _context.getExtension(MediationManager.class);
             Set<ElementReference> set = new HashSet<ElementReference>();
             set.add(_jEltRef);
             // The SourceFile must be replaced before re-adding, because
@@ -142,7 +142,7 @@ public class JavaModelEventBridge {
         // later posted by JavaModelRefactorCommand after the reference remapping.
         if (_state == LISTENING_STATE) {
           MediationManager mManager =
-            (MediationManager) _context.getExtension(MediationManager.class);
+            _context.getExtension(MediationManager.class);
           mManager.postMediationEvents(new SimpleMediationEvent[]{mEvent});
         }
         else if (_state == REFACTORING_STATE) {
@@ -165,7 +165,7 @@ public class JavaModelEventBridge {
           removeJavaElementToListenTo(_jEltRef);
           // ok, also notify the mediator form all the element that have been deleted
           MediationManager mManager =
-            (MediationManager) _context.getExtension(MediationManager.class);
+            _context.getExtension(MediationManager.class);
           Set<ElementReference> set = new HashSet<ElementReference>();
           set.add(_jEltRef);
           mManager.postMediationEvents(new SimpleMediationEvent[]{new MediationEvent
@@ -221,7 +221,7 @@ public class JavaModelEventBridge {
           if (sClass != null) {
             // create the old and new references
             ElementReferenceFactory elementReferenceFactory = 
-              (ElementReferenceFactory) _context.getExtension(ElementReferenceFactory.class);
+              _context.getExtension(ElementReferenceFactory.class);
             JavaClassElementReference oldRef = 
               (JavaClassElementReference) elementReferenceFactory.createFromElement(sClass);
             // A clone is edited so that oldRef keeps the pre-move identity used as a map key.

@@ -69,7 +69,7 @@ public class JavaModelRefactorCommand extends Command {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           MediationManager mManager =
-            (MediationManager) _context.getExtension(MediationManager.class);
+            _context.getExtension(MediationManager.class);
           // The reference change is posted before the delayed events, so the remapping reaches the
           // mediator before the semantic updates queued during the refactoring.
           mManager.postMediationEvents(new SimpleMediationEvent[]{new ERChangeEvent(_newOldMap, convert(_oldNewMap))});
@@ -103,7 +103,7 @@ public class JavaModelRefactorCommand extends Command {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           MediationManager mManager =
-            (MediationManager) _context.getExtension(MediationManager.class);
+            _context.getExtension(MediationManager.class);
           // Undo swaps the roles of the two maps compared with doit, and does not repost the
           // delayed events.
           mManager.postMediationEvents(new SimpleMediationEvent[]{new ERChangeEvent(_oldNewMap, convert(_newOldMap))});
