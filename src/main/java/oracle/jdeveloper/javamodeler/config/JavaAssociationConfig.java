@@ -367,8 +367,7 @@ public class JavaAssociationConfig extends EdgeConfig
     
     
     private static int getCommandID() {
-      int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-      return cmdID;
+      return Ide.findOrCreateCmdID(COMMAND_ID);
     }
     
     /** 
@@ -411,7 +410,7 @@ public class JavaAssociationConfig extends EdgeConfig
           SourceFieldVariable newFieldVar = (SourceFieldVariable)sFieldVar.cloneSelf(srcFile);
           SourceFieldDeclaration sFieldDec = sFactory.createFieldDeclaration(newFieldVar);
 
-          SourceFieldDeclaration parDec = (SourceFieldDeclaration)sFieldVar.getOwningDeclaration();
+          SourceFieldDeclaration parDec = sFieldVar.getOwningDeclaration();
         
           List annotations = parDec.getSourceAnnotations();
           Iterator annotIte = annotations.iterator();
@@ -441,7 +440,7 @@ public class JavaAssociationConfig extends EdgeConfig
         } else {
           SourceFile srcFile = _srcClass.getOwningSourceFile();
 
-          SourceFieldDeclaration parDec = (SourceFieldDeclaration) sFieldVar.getOwningDeclaration();
+          SourceFieldDeclaration parDec = sFieldVar.getOwningDeclaration();
           SourceDocComment docComment = parDec.getDocComment();
         
           // When the field carries an @associates tag, its declared type is a container, so only
@@ -619,11 +618,11 @@ public class JavaAssociationConfig extends EdgeConfig
       // link graphic.
       srcFile.getTransaction().commit();
       ElementReferenceFactory elementReferenceFactory =
-        (ElementReferenceFactory) context.getExtension(ElementReferenceFactory.class);
+        context.getExtension(ElementReferenceFactory.class);
       ElementReference elementRef =
         elementReferenceFactory.createFromElement(new JavaAssociationID(fieldVar, ideContext.getProject()));
-      ((ElementReferenceManager) context.getExtension(ElementReferenceManager.class)).setElementReference(elementRef,
-                                                                                                          link);
+      context.getExtension(ElementReferenceManager.class).setElementReference(elementRef,
+                                                                              link);
     }
   }
   
@@ -641,7 +640,7 @@ public class JavaAssociationConfig extends EdgeConfig
       JavaClass srcClass = jEdgeID.getFromClass();
       SourceFieldVariable sFieldVar = jEdgeID.getSourceFieldVariable();
      
-      ElementReferenceFactory eReferenceFactory = (ElementReferenceFactory) context.getExtension(ElementReferenceFactory.class);
+      ElementReferenceFactory eReferenceFactory = context.getExtension(ElementReferenceFactory.class);
       ElementReference dstRef = JavaModelerReferenceUtil.createOtherEndReference(sFieldVar, ideContext.getProject(), eReferenceFactory);
       // Returns null when the other end of the field cannot be resolved. Otherwise the ends are
       // ordered as source class, then destination.

@@ -244,8 +244,7 @@ public class JavaExtendsConfig
     }
     
     private static int getCommandID() {
-      int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-      return cmdID;
+      return Ide.findOrCreateCmdID(COMMAND_ID);
     }
     
     public int doit() throws Exception {
@@ -407,16 +406,16 @@ public class JavaExtendsConfig
 
       // Attach an edge element reference to the new link
       ElementReferenceFactory elementReferenceFactory = 
-        (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
+        context.getExtension(ElementReferenceFactory.class);
       ElementReference elementRef = elementReferenceFactory.createFromElement(new JavaEdgeID(srcClass, dstClass, "JIDEXT", context.getIdeContext().getProject()));
       
       ElementReferenceManager eRefManager = 
-        (ElementReferenceManager)context.getExtension(ElementReferenceManager.class);
+        context.getExtension(ElementReferenceManager.class);
       eRefManager.setElementReference(elementRef, link);
       
       // Notify the mediation system
       MediationManager mManager = 
-        (MediationManager)context.getExtension(MediationManager.class);
+        context.getExtension(MediationManager.class);
       HashSet<ElementReference> set = new HashSet<ElementReference>();
       set.add(elementRef);
       // Only the new edge reference is sent as the affected element.
@@ -439,7 +438,7 @@ public class JavaExtendsConfig
       Context ideContext = context.getIdeContext();
       JavaEdgeID jEdgeID = ((JavaEdgeID)ref.get(ideContext));
       ElementReferenceFactory elementReferenceFactory = 
-        (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);      
+        context.getExtension(ElementReferenceFactory.class);      
       // The order matters: index 0 is the source end and index 1 is the destination end.
       ElementReference[] refs = new ElementReference[2];
       JavaClass srcClass = jEdgeID.getFromClass();

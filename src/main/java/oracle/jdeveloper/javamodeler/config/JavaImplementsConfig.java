@@ -283,8 +283,7 @@ public class JavaImplementsConfig
      * @return the command ID.
      */
     private static int getCommandID() {
-      int cmdID = Ide.findOrCreateCmdID(COMMAND_ID);
-      return cmdID;
+      return Ide.findOrCreateCmdID(COMMAND_ID);
     }
 
     @Override
@@ -419,17 +418,16 @@ public class JavaImplementsConfig
       
       // Create IDs and reference from the edge to the ID so that it will not recreate source.
       ElementReferenceFactory elementReferenceFactory =
-        (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
+        context.getExtension(ElementReferenceFactory.class);
       // The edge ID combines the source class, the destination and the project. It is then set as
       // the link's element reference.
       ElementReference elementRef =
         elementReferenceFactory.createFromElement(new JavaEdgeID(srcClass, dstClass, "JIDIMP", context.getIdeContext().getProject()));
-      ((ElementReferenceManager)
-       context.getExtension(ElementReferenceManager.class)).setElementReference(elementRef, link);
+      context.getExtension(ElementReferenceManager.class).setElementReference(elementRef, link);
 
       // A SEMANTIC_CREATE event is posted for just this reference, so mediators learn about the
       // new edge.
-      MediationManager mManager = (MediationManager)context.getExtension(MediationManager.class);
+      MediationManager mManager = context.getExtension(MediationManager.class);
       HashSet<ElementReference> set = new HashSet<ElementReference>();
       set.add(elementRef);
       mManager.postMediationEvents(new SimpleMediationEvent[]
@@ -455,7 +453,7 @@ public class JavaImplementsConfig
       Context ideContext = context.getIdeContext();
       JavaEdgeID jEdgeID = (JavaEdgeID)ref.get(ideContext);
       ElementReferenceFactory elementReferenceFactory =
-        (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
+        context.getExtension(ElementReferenceFactory.class);
       // refs[0] is the source class and refs[1] the destination, in that order.
       ElementReference[] refs = new ElementReference[2];
       JavaClass srcClass = jEdgeID.getFromClass();

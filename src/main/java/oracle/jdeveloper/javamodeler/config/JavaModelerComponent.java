@@ -121,7 +121,7 @@ public class JavaModelerComponent
   }
 
   public void deinstall(ModelerContext context) {
-    JavaModelEventBridge jModelBridge = (JavaModelEventBridge)context.getExtension(JavaModelEventBridge.class);
+    JavaModelEventBridge jModelBridge = context.getExtension(JavaModelEventBridge.class);
     // When a bridge is present, its listeners are removed before the extension is cleared. A
     // deinstall with no bridge present only prints a message.
     if (null != jModelBridge) {

@@ -68,7 +68,7 @@ public class JavaClassifierOnJavaClassifierDropHandler implements ContainerDropA
         
         Map<JavaClass, IlvGraphic> filteredJClassifiers = new HashMap<JavaClass, IlvGraphic>(toProcessFOs.size());
         
-        ElementReferenceFactory erf = (ElementReferenceFactory)modelerContext.getExtension(ElementReferenceFactory.class);
+        ElementReferenceFactory erf = modelerContext.getExtension(ElementReferenceFactory.class);
         ElementReference tRef = ElementReferenceManager.getElementReference(hitObject);
         // Only a SourceClass target can take the moved classes; any other target, including null,
         // makes the drop do nothing.

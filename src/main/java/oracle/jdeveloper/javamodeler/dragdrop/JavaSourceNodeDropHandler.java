@@ -109,7 +109,7 @@ public class JavaSourceNodeDropHandler implements SubDropHandler {
      */
     public void dropObjects(DiagramDropTargetDropEvent ddtde, Object[] objects) throws Exception {
         ModelerContext context = ModelerContext.getContext(ddtde.getDiagramContext());
-        ElementReferenceFactory erf = (ElementReferenceFactory)context.getExtension(ElementReferenceFactory.class);
+        ElementReferenceFactory erf = context.getExtension(ElementReferenceFactory.class);
         JavaManager jotManager = JavaManager.getJavaManager(context.getIdeContext().getProject());
         IlvGrapher grapher = (IlvGrapher) ddtde.getView().getManager();
         IlvManager manager = grapher;
@@ -172,7 +172,7 @@ public class JavaSourceNodeDropHandler implements SubDropHandler {
             // unchanged.
             if (!ReadOnlyUtil.checkWritableDrop(ddtde.getDiagramContext(), null, ddtde.getTransferable()))
                 return;
-            ((ModelerGraphicBridge)context.getExtension(ModelerGraphicBridge.class)).addNodes(manager, loc, elems);
+            context.getExtension(ModelerGraphicBridge.class).addNodes(manager, loc, elems);
         }
     }
 }

@@ -115,7 +115,7 @@ public abstract class JavaClassifierSemanticCreator implements SemanticModelCrea
 
     ModelerContext modelerContext = createContext.getModelerContext();
     ElementReferenceFactory elementReferenceFactory =
-      (ElementReferenceFactory)modelerContext.getExtension(ElementReferenceFactory.class);
+      modelerContext.getExtension(ElementReferenceFactory.class);
 
     // register the element reference
     final ElementReference elementRef =
@@ -123,7 +123,7 @@ public abstract class JavaClassifierSemanticCreator implements SemanticModelCrea
                                                                                                getCreationType()));
     IlvGraphic graphic = createContext.getGraphic();
     ElementReferenceManager elementReferenceManager =
-      (ElementReferenceManager)modelerContext.getExtension(ElementReferenceManager.class);
+      modelerContext.getExtension(ElementReferenceManager.class);
     // Bound before the SEMANTIC_CREATE event below, so the graphic already carries its reference
     // when the event is posted.
     elementReferenceManager.setElementReference(elementRef, graphic);
@@ -132,7 +132,7 @@ public abstract class JavaClassifierSemanticCreator implements SemanticModelCrea
     HashSet<IlvGraphic> mediationSet = new HashSet<IlvGraphic>();
     mediationSet.add(graphic);
     MediationManager mediationManager =
-      (MediationManager)modelerContext.getExtension(MediationManager.class);
+      modelerContext.getExtension(MediationManager.class);
     mediationManager.postMediationEvents(new SimpleMediationEvent[] { new MediationEvent(null, MediationManager.SEMANTIC_CREATE, null, mediationSet) });
 
     // Add in place editing use to enter name
@@ -179,7 +179,7 @@ public abstract class JavaClassifierSemanticCreator implements SemanticModelCrea
 
       ModelerContext modelerContext = createContext.getModelerContext();
       ElementReferenceFactory elementReferenceFactory =
-        (ElementReferenceFactory)modelerContext.getExtension(ElementReferenceFactory.class);
+        modelerContext.getExtension(ElementReferenceFactory.class);
       // add in the required validation information as a temporary structure
       final JavaClassElementReference elementRef =
         (JavaClassElementReference)elementReferenceFactory.createFromElement(JavaClassElementReference.createStringCreation("TMP;;" + fullName,
@@ -189,14 +189,14 @@ public abstract class JavaClassifierSemanticCreator implements SemanticModelCrea
       // ParentReference.
       elementRef.addProperty("ParentReference", eRef);
       ElementReferenceManager elementReferenceManager =
-        (ElementReferenceManager)modelerContext.getExtension(ElementReferenceManager.class);
+        modelerContext.getExtension(ElementReferenceManager.class);
       elementReferenceManager.setElementReference(elementRef, graphic);
 
       // Notify mediation that the graphic now has a semantic element
       HashSet<IlvGraphic> mediationSet = new HashSet<IlvGraphic>();
       mediationSet.add(graphic);
       MediationManager mediationManager =
-        (MediationManager)modelerContext.getExtension(MediationManager.class);
+        modelerContext.getExtension(MediationManager.class);
       mediationManager.postMediationEvents(new SimpleMediationEvent[] { new MediationEvent(null, MediationManager.SEMANTIC_CREATE, null, mediationSet) });
 
       // Add in place editing use to enter name
