@@ -13,14 +13,12 @@ import oracle.ide.controller.CommandProcessor;
 import oracle.ide.util.Assert;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.SourceClass;
-import oracle.jdeveloper.java.JavaManager;
 import oracle.jdeveloper.javamodeler.features.command.JavaClassifierMoveCopyCommand;
 import oracle.jdeveloper.javamodeler.features.command.JavaModelerCommand;
 import oracle.jdeveloper.javamodeler.ref.JavaClassElementReference;
 import oracle.modeler.config.ModelerContext;
 import oracle.modeler.interactor.ContainerDropAcceptor;
 import oracle.modeler.ref.ElementReference;
-import oracle.modeler.ref.ElementReferenceFactory;
 import oracle.modeler.ref.ElementReferenceManager;
 
 /**
@@ -61,14 +59,9 @@ public class JavaClassifierOnJavaClassifierDropHandler implements ContainerDropA
         ModelerContext modelerContext = ModelerContext.getContext(hitObject);
         Context ideContext = modelerContext.getIdeContext();
         
-        JavaManager jotManager = JavaManager.getJavaManager(ideContext.getProject());
-        
         //this is the collection of JOT classes/interfaces we are about to move/copy to the new destination
         Map<JavaClass, IlvGraphic> toProcessFOs = filterObjects(movingObjects, ideContext);
         
-        Map<JavaClass, IlvGraphic> filteredJClassifiers = new HashMap<JavaClass, IlvGraphic>(toProcessFOs.size());
-        
-        ElementReferenceFactory erf = modelerContext.getExtension(ElementReferenceFactory.class);
         ElementReference tRef = ElementReferenceManager.getElementReference(hitObject);
         // Only a SourceClass target can take the moved classes; any other target, including null,
         // makes the drop do nothing.
